@@ -1,0 +1,7 @@
+package dalrilia.documentviewer.AdsManager;
+
+/**
+ * Declares no members, so an instance carries no state or behavior.
+ */
+public class RewardedInterstitialAdClass {
+}

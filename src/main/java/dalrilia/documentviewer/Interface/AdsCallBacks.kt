@@ -1,0 +1,5 @@
+package dalrilia.documentviewer.Interface
+
+interface AdsCallBacks {
+    fun adCallback()
+}

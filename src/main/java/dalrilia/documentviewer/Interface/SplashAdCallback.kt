@@ -1,0 +1,6 @@
+package dalrilia.documentviewer.Interface
+
+interface SplashAdCallback {
+    fun visibleButton()
+    fun hideButton()
+}

@@ -1,0 +1,4 @@
+package dalrilia.documentviewer.adapters;
+
+public class FileRecyclerAdapter {
+}
