@@ -87,10 +87,15 @@ public class PrepareAndroid {
         }
         cmd.add("--extra-packages");
         cmd.add(String.join(":", packages));
-        if (Files.isDirectory(project.resolve("src/main/assets"))) {
-            cmd.add("-A");
-            cmd.add(project.resolve("src/main/assets").toString());
+        // aapt takes one assets folder: the app's assets and the libraries' (pdfbox-android's fonts).
+        Path assets = target.resolve("aar/assets");
+        deleteTree(assets);
+        copyTree(project.resolve("src/main/assets"), assets);
+        for (Path dir : list(resOut)) {
+            copyTree(dir.resolve("assets"), assets);
         }
+        cmd.add("-A");
+        cmd.add(assets.toString());
         Files.writeString(target.resolve("aapt-cmd.txt"), String.join(" ", cmd) + "\n");
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) {
@@ -109,6 +114,17 @@ public class PrepareAndroid {
         if (!Files.exists(dir)) return;
         try (Stream<Path> s = Files.walk(dir)) {
             for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(p);
+        }
+    }
+
+    static void copyTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Path out = to.resolve(from.relativize(f).toString());
+                Files.createDirectories(out.getParent());
+                Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 

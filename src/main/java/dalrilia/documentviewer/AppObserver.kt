@@ -80,7 +80,7 @@ class AppObserver(private val appOpen: AppOpen) : LifecycleEventObserver,
 
         Constants.appIsForeground = true
         // Pro users never get the app-open ad.
-        if (!Constants.isProVersion_2) {
+        if (!Constants.isProVersion()) {
             mCurrentActivity?.let {
 
                 if (it is SplashActivity || it is PremiumActivity || it is AdActivity || it is CropActivity || it is ImageSelectionActivity || it is ImagePreviewActivity || it is FilesActivity

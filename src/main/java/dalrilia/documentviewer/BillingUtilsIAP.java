@@ -1,5 +1,7 @@
 package dalrilia.documentviewer;
 
+import dalrilia.documentviewer.utils.PremiumUser;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;

@@ -2,6 +2,10 @@ package dalrilia.documentviewer;
 
 import static dalrilia.documentviewer.InterstitialAdLoader.interstitialAd;
 
+import dalrilia.documentviewer.activities.FilesActivity;
+import dalrilia.documentviewer.activities.MainActivity;
+import dalrilia.documentviewer.utils.PremiumUser;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,14 +27,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
 import com.bumptech.glide.Glide;
@@ -42,8 +47,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.tasks.OnSuccessListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -61,14 +66,14 @@ public class InitialClass extends AppCompatActivity {
      */
     public static final int PERMISSIONS_REQUEST_CODE = 1;
     CardView file;
-    Button mhtml;
+    RelativeLayout mhtml;
     /**
      * One button per file type. Each passes its own "status" value to FilesActivity; the mapping
      * is listed with the permission codes below.
      */
-    Button all, dot, ott, mobi, doc, pdf, ppt, rtf, txt;
-    LinearLayout favoriteLayout;
-    LinearLayout filesLayout;
+    RelativeLayout all, dot, ott, mobi, doc, pdf, ppt, rtf, txt;
+    ConstraintLayout favoriteLayout;
+    ConstraintLayout filesLayout;
     AdView adView;
     private BillingUtilsIAP billingUtils;
     /**
@@ -81,11 +86,11 @@ public class InitialClass extends AppCompatActivity {
      * Upgrade button inside gifLayout. For premium users it disappears together with gifLayout
      * once the update check has answered.
      */
-    ImageButton GIFImageView;
+    ImageView GIFImageView;
     /**
      * xml opens FilesActivity with status 9, xls with status 3.
      */
-    Button xml, xls;
+    RelativeLayout xml, xls;
     /**
      * Parity counter shared by the gated entries (txt, mobi, mhtml, ott, xml, rtf, dot, all,
      * favourites and files). They try an interstitial only when it is even. Every gated tap that
@@ -126,7 +131,7 @@ public class InitialClass extends AppCompatActivity {
     private static final int PERMISSION_CODE_FILES = 14;
 
     /**
-     * The application object seen as InterstitialAdLoader. The handlers call interstitialSetup on
+     * The process's InterstitialAdLoader. The handlers call interstitialSetup on
      * it before checking the statically imported interstitialAd again.
      */
     private InterstitialAdLoader loader;
@@ -166,9 +171,8 @@ public class InitialClass extends AppCompatActivity {
         // Created before the update listener below, which reads it in its success callback.
         premiumUser = new PremiumUser(InitialClass.this);
 
-        // This cast requires the manifest to name InterstitialAdLoader as the application class.
-        // With any other Application class it throws ClassCastException on every launch.
-        loader = (InterstitialAdLoader) getApplicationContext();
+        // The manifest names MyApplication, so the loader is the one made over the application.
+        loader = InterstitialAdLoader.get(this);
 
         adView = findViewById(R.id.main_banner);
         gifLayout = findViewById(R.id.topBanner);

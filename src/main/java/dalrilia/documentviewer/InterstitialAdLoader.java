@@ -1,6 +1,7 @@
 package dalrilia.documentviewer;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -17,6 +18,24 @@ public class InterstitialAdLoader extends Application {
 
     public static InterstitialAd interstitialAd;
     private static AppOpenManager appOpenManager;
+    private static InterstitialAdLoader loader;
+
+    /**
+     * The loader of this process. The manifest names MyApplication as the application, so the
+     * first old screen that asks makes the loader over the application context.
+     */
+    public static InterstitialAdLoader get(Context context) {
+        Context application = context.getApplicationContext();
+        if (application instanceof InterstitialAdLoader) {
+            return (InterstitialAdLoader) application;
+        }
+        if (loader == null) {
+            loader = new InterstitialAdLoader();
+            loader.attachBaseContext(application);
+            loader.onCreate();
+        }
+        return loader;
+    }
 
 
     @Override

@@ -3,7 +3,7 @@ package dalrilia.documentviewer.Fragments;
 import dalrilia.documentviewer.R;
 import dalrilia.documentviewer.activities.AppActivity;
 import dalrilia.documentviewer.activities.CustomPDFViewer;
-import dalrilia.documentviewer.activities.HTML_WebView;
+import dalrilia.documentviewer.activities.FilesReaderGeneral;
 import dalrilia.documentviewer.adapters.ListAdapter;
 
 import android.annotation.SuppressLint;
@@ -241,7 +241,7 @@ public class Fragment_Files extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent(context, HTML_WebView.class);
+                        Intent intent = new Intent(context, FilesReaderGeneral.class);
                         // This intent passes the path under "file", unlike the "path" key used for
                         // the other activities.
                         intent.putExtra("file", filePath);
@@ -261,7 +261,7 @@ public class Fragment_Files extends Fragment {
 
             case "pdf":
                 Intent intent2 = new Intent(context, CustomPDFViewer.class);
-                intent2.putExtra("path", filePath);
+                intent2.putExtra("filePath", filePath);
 
                 context.startActivity(intent2);
                 break;

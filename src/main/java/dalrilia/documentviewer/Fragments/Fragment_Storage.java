@@ -3,8 +3,8 @@ package dalrilia.documentviewer.Fragments;
 import dalrilia.documentviewer.AdsManager.NativeAds;
 import dalrilia.documentviewer.R;
 import dalrilia.documentviewer.activities.AppActivity;
-import dalrilia.documentviewer.activities.HTML_WebView;
-import dalrilia.documentviewer.activities.PDF_load_Activity;
+import dalrilia.documentviewer.activities.CustomPDFViewer;
+import dalrilia.documentviewer.activities.FilesReaderGeneral;
 import dalrilia.documentviewer.adapters.ListAdapter;
 
 import android.app.AlertDialog;
@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,8 +105,7 @@ public class Fragment_Storage extends Fragment {
 
     public void checkExtension(String filePath) {
 
-        // Same routing as the file browser, except pdf opens PDF_load_Activity here. Extensions
-        // not listed do nothing.
+        // Same routing as the file browser. Extensions not listed do nothing.
         switch (getMimeType(filePath)) {
 
             case "docx":
@@ -139,8 +139,8 @@ public class Fragment_Storage extends Fragment {
                 dialogBuilder.setView(dialogLayout);
 
 
-                TextView TextView = dialogLayout.findViewById(R.id.textviewView);
-                TextView webPageView = dialogLayout.findViewById(R.id.webPageView);
+                LinearLayout TextView = dialogLayout.findViewById(R.id.textviewView);
+                LinearLayout webPageView = dialogLayout.findViewById(R.id.webPageView);
 
                 TextView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -157,7 +157,7 @@ public class Fragment_Storage extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent = new Intent(context, HTML_WebView.class);
+                        Intent intent = new Intent(context, FilesReaderGeneral.class);
                         intent.putExtra("file", filePath);
                         intent.putExtra("text", "webPage");
                         context.startActivity(intent);
@@ -173,8 +173,8 @@ public class Fragment_Storage extends Fragment {
                 alertDialog.show();
                 break;
             case "pdf":
-                Intent intent2 = new Intent(context, PDF_load_Activity.class);
-                intent2.putExtra("path", filePath);
+                Intent intent2 = new Intent(context, CustomPDFViewer.class);
+                intent2.putExtra("filePath", filePath);
 
                 context.startActivity(intent2);
                 break;

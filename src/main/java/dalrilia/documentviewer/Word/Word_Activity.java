@@ -1,9 +1,9 @@
 package dalrilia.documentviewer.Word;
 
 import dalrilia.documentviewer.InterstitialAdLoader;
-import dalrilia.documentviewer.Pdf.PDF_Activity;
-import dalrilia.documentviewer.PremiumUser;
 import dalrilia.documentviewer.R;
+import dalrilia.documentviewer.activities.CustomPDFViewer;
+import dalrilia.documentviewer.utils.PremiumUser;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -48,7 +48,7 @@ import java.io.OutputStream;
 import java.util.Objects;
 
 /**
- * Opens a document, converts it to PDF on a background task, hands the PDF to PDF_Activity and
+ * Opens a document, converts it to PDF on a background task, hands the PDF to CustomPDFViewer and
  * then finishes itself. The permission, loading and exit dialogs are all shown from here.
  */
 public class Word_Activity extends AppCompatActivity {
@@ -70,7 +70,7 @@ public class Word_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_word_);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         premiumUser=new PremiumUser(this);
-        loader=(InterstitialAdLoader) getApplicationContext();
+        loader=InterstitialAdLoader.get(this);
         if (ActivityCompat.checkSelfPermission(Word_Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(Word_Activity.this,
@@ -260,7 +260,9 @@ public class Word_Activity extends AppCompatActivity {
             Document doc = new Document(String.valueOf(filepath));
             final Document new1 = doc;
 
-            File outputDir = getApplicationContext().getCacheDir();
+            // CustomPDFViewer opens no file inside the app's private data folder, so the PDF goes
+            // to the external cache.
+            File outputDir = getApplicationContext().getExternalCacheDir();
             // createTempFile adds a unique part to the name, so repeated conversions never
             // overwrite each other in the cache.
             File outputFile = File.createTempFile("TemporaryFile",
@@ -269,8 +271,8 @@ public class Word_Activity extends AppCompatActivity {
             // "TemporaryFile123.doc".
             new1.save(String.valueOf(outputFile), SaveFormat.PDF);
 
-            Intent intent = new Intent(Word_Activity.this, PDF_Activity.class);
-            intent.putExtra("path", outputFile.getAbsolutePath());
+            Intent intent = new Intent(Word_Activity.this, CustomPDFViewer.class);
+            intent.putExtra("filePath", outputFile.getAbsolutePath());
             // The viewer gets the source file's name for display, for example "document.odt" for
             // an externally opened ODT.
             intent.putExtra("pdf_file", new File(filePath).getName());

@@ -2,7 +2,8 @@ package dalrilia.documentviewer.activities;
 
 import dalrilia.documentviewer.R;
 import dalrilia.documentviewer.adapters.ChatAdapter;
-import dalrilia.documentviewer.modelClasses.ChatMessage;
+import dalrilia.documentviewer.chat.ChatMessage;
+import dalrilia.documentviewer.chat.GeminiEndpoint;
 
 import android.content.Context;
 import android.content.Intent;
@@ -395,7 +396,7 @@ public class AIQuestions extends AppCompatActivity {
 
         new Thread(() -> {
             try {
-                URL url = new URL("https://generativelanguage.googleapis.com/v1beta/models/gemini-2.5-flash-preview-05-20:generateContent?key=" + apiKey);
+                URL url = new URL(GeminiEndpoint.url(apiKey));
                 HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type", "application/json");

@@ -239,16 +239,16 @@ class CustomPDFViewer : AppCompatActivity() {
             chatRecyclerView.layoutManager = LinearLayoutManager(this)
             chatManager = ChatManager(
                 this,
-                answerRecyclerView = findViewById<RecyclerView>(R.id.chatRecyclerView),
-                answerEditText = findViewById<EditText>(R.id.questionEditText),
-                submitButton = findViewById<ImageButton>(R.id.askButton),
+                recyclerView = findViewById<RecyclerView>(R.id.chatRecyclerView),
+                questionEditText = findViewById<EditText>(R.id.questionEditText),
+                askButton = findViewById<ImageButton>(R.id.askButton),
                 pdfView =  binding.pdfView
             )
             chatManager?.setup()
             currentPdfUri?.let { pdfUri ->
                 chatManager?.prepareDocument(
-                    uri = pdfUri,
-                    onDocumentReady = { text, filePath ->
+                    pdfUri = pdfUri,
+                    onSuccess = { text, filePath ->
                         binding.pdfView.initWithFile(File(filePath))
                         chatManager?.setPdfContent(text)
                         chatManager?.addBotMessage("Processing complete. Ask your questions below.")
@@ -399,7 +399,7 @@ class CustomPDFViewer : AppCompatActivity() {
                 chatManager?.clearChat()
                 chatManager?.prepareDocument(
                     uri,
-                    onDocumentReady = { text, filepath ->
+                    onSuccess = { text, filepath ->
                         chatManager?.setPdfContent(text)
                         chatManager?.addBotMessage("Processing complete. Ask your questions below.")
                     },

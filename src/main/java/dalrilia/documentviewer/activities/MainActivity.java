@@ -283,6 +283,7 @@ public class MainActivity extends AppCompatActivity {
             adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
             tabLayout = (TabLayout) findViewById(R.id.pager_header);
             viewPager = (ViewPager) findViewById(R.id.slidingViewPager);
+            viewPager.setAdapter(adapterViewPager);
 
             tabLayout.setupWithViewPager(viewPager);
         }

@@ -469,6 +469,8 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
                                 data -> {
                                     Intent intent = new Intent(PDFViewActivity.this, Edit_bitmap_activity.class);
                                     intent.putExtra("ajsndjkasndkjasndakjnsdkajsndajksndakjsndakjsndnn", data.getAbsolutePath());
+                                    intent.putExtra("filePath", config.getFilepath());
+                                    intent.putExtra("selectedPage", selectedPage);
                                     startActivityForResult(intent, 1003);
                                 },
                                 error -> {

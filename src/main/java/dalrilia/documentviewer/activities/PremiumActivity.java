@@ -92,11 +92,11 @@ public class PremiumActivity extends AppCompatActivity {
         binding.lifetimePrice.setText(billingManager.getPrice("lifetime_subs"));
 
         // The client is kept in the static BillingUtilsIAP.billingClient, which every price query
-        // in this class reads. Each new PremiumActivity replaces it. Purchase updates delivered to
-        // this listener are ignored.
+        // in this class reads. Each new PremiumActivity replaces it. Purchase updates go to
+        // BillingUtilsIAP's listener, which BillingUtilsIAP sets up when first created.
+        BillingUtilsIAP billingUtils = new BillingUtilsIAP(this);
         BillingUtilsIAP.billingClient = BillingClient.newBuilder(this)
-                .setListener((billingResult, list) -> {
-                })
+                .setListener(BillingUtilsIAP.purchaseUpdateListener)
                 .enablePendingPurchases().build();
         BillingUtilsIAP.billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -177,7 +177,6 @@ public class PremiumActivity extends AppCompatActivity {
         });
 
         // Both price queries run here as well as from onBillingSetupFinished.
-        BillingUtilsIAP billingUtils = new BillingUtilsIAP(this);
         getPurchaseRates();
         getPurchaseRateLifetime();
 

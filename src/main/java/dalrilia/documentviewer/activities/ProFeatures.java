@@ -1,7 +1,7 @@
 package dalrilia.documentviewer.activities;
 
 import dalrilia.documentviewer.R;
-import dalrilia.documentviewer.activities.aisummarize.AISummarize;
+import dalrilia.documentviewer.activities.aisummarize.NewActivity;
 import dalrilia.documentviewer.activities.pdfscancreate.CreatePdfActivity;
 import dalrilia.documentviewer.utils.HelperClass;
 import dalrilia.documentviewer.utils.PremiumUser;
@@ -146,7 +146,7 @@ public class ProFeatures extends AppCompatActivity {
 
             if (HelperClass.Companion.isInternetConnected(this)) {
                 if (val == 1) {
-                    Intent intent1 = new Intent(this,AISummarize.class);
+                    Intent intent1 = new Intent(this,NewActivity.class);
                     startActivity(intent1);
                 }
                 else if(val==2)

@@ -72,6 +72,13 @@ public class SplashActivity extends AppCompatActivity {
             splashActive = true;
     public static long adInterval = 15000;
     public static long lastAdTime = 0L;
+    /**
+     * Read by AdManager: "preload_strategy" selects its preloading gate, any other value the
+     * on-demand one. isFullScreenAdShowing is true while one of its interstitials is on screen;
+     * showLBanner sends the editor's banner through BannerManager.
+     */
+    public static String currentStrategy = "", activeAdUnitId = "";
+    public static boolean isFullScreenAdShowing = false, showLBanner = false;
     private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     public CustomDialog fullScreenDialog;
     boolean isFirstTime;
@@ -122,6 +129,7 @@ public class SplashActivity extends AppCompatActivity {
         params.putString("method","splash_start");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN,params);
         googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(this.getApplicationContext());
+        activeAdUnitId = getResources().getString(R.string.interstitialID);
 
         SharedPreferences pr = getApplicationContext().getSharedPreferences("PreferencesName", MODE_PRIVATE);
         // Everything in "PreferencesName" is wiped on every launch, not only the first.
@@ -237,6 +245,9 @@ public class SplashActivity extends AppCompatActivity {
                                 } else if (!isAdLoadingStart) {
                                     startNextActivity();
                                 }
+                            } else if (!isAdLoadingStart) {
+                                // Without consent to request ads the app goes on without them.
+                                startNextActivity();
                             }
 
                         }
@@ -317,6 +328,7 @@ public class SplashActivity extends AppCompatActivity {
                         showOnSplash = remoteConfig.getBoolean("appOpen_Splash");
                         showOnForeground = remoteConfig.getBoolean("appOpen_FG");
                         adInterval = remoteConfig.getLong("adInterval");
+                        Constants.setAdInterval(adInterval);
                         Log.d("Key: ","Value from getLong(): " + remoteConfig.getLong("ad_Interval"));
                         showCBanner = remoteConfig.getBoolean("showCBanner");
                         showAdOnExitDialog = remoteConfig.getBoolean("showExitAd");

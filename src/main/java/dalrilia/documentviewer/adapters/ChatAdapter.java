@@ -1,7 +1,7 @@
 package dalrilia.documentviewer.adapters;
 
 import dalrilia.documentviewer.R;
-import dalrilia.documentviewer.modelClasses.ChatMessage;
+import dalrilia.documentviewer.chat.ChatMessage;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -381,9 +381,9 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
                                     // same slot.
                                     int indexofold = filteredFiles.indexOf(from);
 
-                                    // If renameTo fails, the list, favourites and recents stay as
-                                    // they were.
-                                    if (from.renameTo(to)) {
+                                    // If a file already has the new name, or renameTo fails, the
+                                    // list, favourites and recents stay as they were.
+                                    if (!to.exists() && from.renameTo(to)) {
 
                                         // Both paths are scanned: the new file now exists and the
                                         // old path is gone.
@@ -662,7 +662,7 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
 
     /**
      * Shows a full-screen placeholder dialog, loads an interstitial and shows it as soon as it
-     * loads. The file opens only after the ad is dismissed. The method returns at once, opening
+     * loads. The file opens after the ad is dismissed, or at once if no ad loads. The method returns at once, opening
      * nothing, while another load is running or an ad is still held.
      */
     public void loadAd(String finalPath, ViewHolder holder, String fileFullName) {
@@ -746,6 +746,8 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
                 }
                 Log.i("ContentValues", loadAdError.getMessage());
                 Toast.makeText(activity, "onAdFailedToLoad() with error: " + loadAdError.getMessage(), Toast.LENGTH_SHORT).show();
+                // With no ad to show, the tapped file opens at once.
+                checkExtension(finalPath, filteredFiles.get(holder.getAdapterPosition()), fileFullName);
             }
         });
     }

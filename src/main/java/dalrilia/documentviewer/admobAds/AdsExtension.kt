@@ -17,8 +17,8 @@ import com.google.android.gms.ads.MobileAds
 fun Activity?.loadAppOpen(appOpenId: String = Constants.APP_OPEN_SPLASH_ID, onShowAdCompletedAction: ((Boolean) -> Unit)? = null) {
     // With a null receiver the callback is never invoked. In the pro version it gets false.
     this?.let { activity ->
-        Log.e("AdsExtension", "loadAppOpen - ${!Constants.isProVersion} - network is ${activity.isNetworkAvailable()}")
-        if (!Constants.isProVersion) {
+        Log.e("AdsExtension", "loadAppOpen - ${!Constants.isProVersion()} - network is ${activity.isNetworkAvailable()}")
+        if (!Constants.isProVersion()) {
             Log.e("AdsExtension", "loadAppOpen called")
             Constants.appOpen.loadAd(activity, appOpenId, onShowAdCompletedAction)
         } else {
@@ -34,7 +34,7 @@ fun Activity?.loadAppOpen(appOpenId: String = Constants.APP_OPEN_SPLASH_ID, onSh
  */
 fun Activity?.showAppOpen(waitingTime: Long = 0L, showLoadingDialog: Boolean = false, onShowAdCompletedAction: () -> Unit) {
     this?.let { activity ->
-        if (!Constants.isProVersion) {
+        if (!Constants.isProVersion()) {
             if (activity.isNetworkAvailable()) {
                 Log.e("AppOpen","Ext showAppOpen ${!Constants.OTHER_AD_DISPLAYED}")
                 if (!Constants.OTHER_AD_DISPLAYED && Constants.appIsForeground) {
@@ -121,8 +121,8 @@ fun Activity?.showInterstitialAdOnFail(adType: Int, interstitialAdId: String, pr
 fun Activity?.showInterstitial(interstitialAdId: String, preLoad: Boolean = false, waitingTime:Long = 0L, onShowAdCompletedAction: () -> Unit, onInterstitialFailed: ((Boolean)->Unit)? = null) {
 
     this?.let { activity ->
-        Log.e("Marlow","showInterstitial ${!Constants.isProVersion}")
-        if (!Constants.isProVersion) {
+        Log.e("Marlow","showInterstitial ${!Constants.isProVersion()}")
+        if (!Constants.isProVersion()) {
             if (activity.isNetworkAvailable()) {
                 Log.e("Marlow","showiing  ${!Constants.OTHER_AD_DISPLAYED}")
                 if (!Constants.OTHER_AD_DISPLAYED && Constants.appIsForeground) {
@@ -169,14 +169,14 @@ fun Activity?.showInterstitial(interstitialAdId: String, preLoad: Boolean = fals
 
 fun Activity.checkAndLoadInterstitial(interstitialAdId: String){
     Log.e("Marlow","checkAndLoadInterstitial called - ${Constants.isProVersion}")
-    if (!Constants.isProVersion){
+    if (!Constants.isProVersion()){
         // The load result is ignored. Use loadPreInterstitial when the caller needs the Boolean.
         Constants.interstitial.loadInterstitial(this, interstitialAdId) { }
     }
 }
 
 fun Activity.loadInterstitialAdOnFail(interstitialAdId: String, onShowAdCompletedAction: ((Boolean) -> Unit)? = null) {
-    if (!Constants.isProVersion) {
+    if (!Constants.isProVersion()) {
         Log.e("Marlow","Check And Load Admob inters")
         Constants.interstitial.loadInterstitial(this, interstitialAdId, onShowAdCompletedAction)
         Log.e("Marlow","checkAndLoadInterstitial lastPosition- ${Constants.lastAdPosition} , AdShowCount - ${Constants.adShowedCount}")
@@ -184,7 +184,7 @@ fun Activity.loadInterstitialAdOnFail(interstitialAdId: String, onShowAdComplete
 }
 
 fun Activity.loadPreInterstitial(interstitialAdId: String, onShowAdCompletedAction: ((Boolean) -> Unit)? = null) {
-    if (!Constants.isProVersion) {
+    if (!Constants.isProVersion()) {
         Constants.interstitial.loadInterstitial(this, interstitialAdId, onShowAdCompletedAction)
     }
 }
@@ -211,7 +211,7 @@ fun Activity?.showSmallNativeOnAdType(
     tryToShowAgain: (Boolean) -> Unit
 ) {
     if (this != null) {
-        if (!Constants.isProVersion && isNetworkAvailable()) {
+        if (!Constants.isProVersion() && isNetworkAvailable()) {
             // Small natives are served through Constants.largeNative, the same object as large
             // natives.
             Constants.largeNative.showNative(this, nativeAdId, nativeAdLayout, container, frameLayout, shimmerFrameLayout, loadNewAd, actionLoaded, actionFailed, tryToShowAgain)
@@ -262,7 +262,7 @@ fun Activity?.showLargeNativeOnAdType(
     tryToShowAgain: (Boolean) -> Unit,
 ) {
     if (this != null) {
-        if (!Constants.isProVersion && isNetworkAvailable()) {
+        if (!Constants.isProVersion() && isNetworkAvailable()) {
             Constants.largeNative.showNative(this, nativeAdId, nativeAdLayout, container, frameLayout, shimmerFrameLayout, loadNewAd, actionLoaded, actionFailed, tryToShowAgain)
         } else {
 
@@ -286,7 +286,7 @@ fun Activity?.showLargeNativeOnAdFail(
     tryToShowAgain:(Boolean)->Unit
 ) {
     if (this!=null){
-        if (!Constants.isProVersion && isNetworkAvailable()) {
+        if (!Constants.isProVersion() && isNetworkAvailable()) {
             Constants.largeNative.showNative(this, Constants.NATIVE_FAIL_ADMOB_ID, nativeAdLayout, container, frameLayout, shimmerFrameLayout, loadNewAd, actionLoaded, actionFailed, tryToShowAgain)
 
         } else {
@@ -314,7 +314,7 @@ fun Activity?.showNative(
 
 
     if (this != null) {
-        if (!Constants.isProVersion && isNetworkAvailable()) {
+        if (!Constants.isProVersion() && isNetworkAvailable()) {
             if (Constants.ADS_INITIALIZATION_COMPLETED){
                 Constants.native.showNative(this, nativeAdLayout, container, frameLayout, shimmerFrameLayout, actionLoaded, actionFailed)
                 // The preload uses Constants.native without an id, unlike the large native
@@ -348,7 +348,7 @@ fun Activity?.showNative(
 
 fun Activity?.preLoadLargeNativeAd(nativeAdId:String){
     this?.let { activity ->
-        if (!Constants.isProVersion && activity.isNetworkAvailable()) {
+        if (!Constants.isProVersion() && activity.isNetworkAvailable()) {
             Log.e("Marlow","Pre load exit Native")
             Constants.largeNative.preLoadNative(activity, nativeAdId = nativeAdId)
         }
@@ -369,7 +369,7 @@ fun Activity?.showLargeNative(
 ) {
     if (this != null) {
 
-        if (!Constants.isProVersion && isNetworkAvailable()) {
+        if (!Constants.isProVersion() && isNetworkAvailable()) {
             Constants.largeNative.showNative(this, nativeAdId, nativeAdLayout, container, frameLayout, shimmerFrameLayout, loadNewAd, actionLoaded, actionFailed, tryToShowAgain)
             // The preload runs after the show is requested and uses the same id, so a later call
             // can reuse the loaded ad.

@@ -30,6 +30,8 @@ object Constants {
     var isRemoteDataFetched = false
     @JvmStatic
     var adInterval: Long = 0
+    @JvmName("adIntervalFromKotlin")
+    fun getAdInterval(): Long = adInterval
     @JvmStatic
     var lastAdShowTime: Long = 0
     var INTERSTITIAL_AD_TYPE_SPLASH_SCREEN = 0
@@ -76,7 +78,7 @@ object Constants {
     var interstitial = Interstitial()
     var native = Native()
     var largeNative = NativeLarge()
-    var isLastAdWasAdmob = true
+    var lastAdWasAdmob = true
     var isLastAdSuccessfullyShowed = true
     /**
      * This is nullable on purpose, so null is a third state separate from false. Callers have to

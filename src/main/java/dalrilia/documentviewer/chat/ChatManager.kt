@@ -83,8 +83,7 @@ class ChatManager(
         // must be an AppCompatActivity.
         Thread {
             try {
-                val urlString =
-                    "https://generativelanguage.googleapis.com/v1beta/models/gemini-2.5-flash-preview-05-20:generateContent?key=$apiKey"
+                val urlString = GeminiEndpoint.url(apiKey)
                 val connection =
                     FirebasePerfUrlConnection.instrument(URL(urlString).openConnection()) as HttpURLConnection
                 connection.requestMethod = "POST"

@@ -1,7 +1,7 @@
 package dalrilia.documentviewer.databinding;
 
 import dalrilia.documentviewer.R;
-import dalrilia.documentviewer.utils.SignatureView;
+import dalrilia.documentviewer.activities.annotatesign.SignatureView;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -326,7 +326,7 @@ public class BillingUtilsIAP {
         };
 
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            if (purchase.getProducts().contains(context.getPackageName())) {
+            if (!purchase.getProducts().isEmpty()) {
                 isPremium = true;
                 premiumUser.setPremiumUser(true);
                 Log.i("BillingTag", "handlePurchase: premium");

@@ -198,8 +198,8 @@ class HelperClass {
                 val cursor = context.contentResolver.query(
                     MediaStore.Files.getContentUri(uri), projection, selection,
                     null, MediaStore.Files.FileColumns.SIZE + " DESC"
-                )
-                val idColumn: Int = cursor!!.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
+                ) ?: return files
+                val idColumn: Int = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
                 val mimeTypeColumn: Int =
                     cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE)
                 val dateAddedColumn: Int =
@@ -229,8 +229,8 @@ class HelperClass {
                             dateModified = "unknown"
                         }
                         val filePath: String? = FileUtils.getPath(context, contentUri)
-                        // Zero-size rows are skipped for every status.
-                        if (fileSize > 0) {
+                        // Zero-size rows and rows without a file path are skipped for every status.
+                        if (fileSize > 0 && filePath != null) {
                             when (status) {
                                 // Octet-stream rows are kept only when the name ends in .mobi;
                                 // other MIME types in the selection pass unconditionally. endsWith
@@ -400,6 +400,17 @@ class HelperClass {
             val activeNetwork = cm.activeNetworkInfo
             return activeNetwork != null &&
                     activeNetwork.isConnectedOrConnecting
+        }
+
+        /**
+         * True only when the active network offers internet and the system has validated that it
+         * reaches it; a network that is merely connected (captive portal, no route) gives false.
+         */
+        fun hasRealInternet(context: Context): Boolean {
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+            return caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                    caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
 
         /**

@@ -257,8 +257,8 @@ public class SignPDFActivity extends AppCompatActivity {
 
         Button btnManage = dialogView.findViewById(R.id.btn_manage_signatures);
         LinearLayout btnPenBlack = dialogView.findViewById(R.id.btn_pen_black);
-        Button btnPenBlue = dialogView.findViewById(R.id.btn_pen_blue);
-        Button btnPenRed = dialogView.findViewById(R.id.btn_pen_red);
+        LinearLayout btnPenBlue = dialogView.findViewById(R.id.btn_pen_blue);
+        LinearLayout btnPenRed = dialogView.findViewById(R.id.btn_pen_red);
 
         btnPenBlack.setOnClickListener(v -> signatureView.setPenColor(Color.BLACK));
         btnPenBlue.setOnClickListener(v -> signatureView.setPenColor(Color.BLUE));
@@ -320,8 +320,8 @@ public class SignPDFActivity extends AppCompatActivity {
                 }
         );
         recycler.setAdapter(adapter);
-        Button btnClear = dialogView.findViewById(R.id.btn_clear);
-        Button btnImport = dialogView.findViewById(R.id.btn_import_signature);
+        TextView btnClear = dialogView.findViewById(R.id.btn_clear);
+        LinearLayout btnImport = dialogView.findViewById(R.id.btn_import_signature);
         btnImport.setOnClickListener(v -> {
 
             // startActivityForResult returns later in onActivityResult. These fields carry the
@@ -346,14 +346,14 @@ public class SignPDFActivity extends AppCompatActivity {
                     PICK_SIGNATURE_IMAGE
             );
         });
-        Button btnImportStamp = dialogView.findViewById(R.id.btn_import_stamp);
+        LinearLayout btnImportStamp = dialogView.findViewById(R.id.btn_import_stamp);
 
         btnImportStamp.setOnClickListener(v -> {
 
             showStampOptionsDialog(dialog);
 
         });
-        Button btnTypeSignature = dialogView.findViewById(R.id.btn_type_signature);
+        TextView btnTypeSignature = dialogView.findViewById(R.id.btn_type_signature);
 
         btnTypeSignature.setOnClickListener(v -> {
 
@@ -395,7 +395,7 @@ public class SignPDFActivity extends AppCompatActivity {
                     .show();
 
         });
-        Button btnSave = dialogView.findViewById(R.id.btn_save);
+        TextView btnSave = dialogView.findViewById(R.id.btn_save);
         // An empty saved list hides the strip entirely.
         if (savedSignatures.isEmpty()) {
             recycler.setVisibility(View.GONE);

@@ -2127,31 +2127,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
 
         TextView btnTypeSignature = view.findViewById(R.id.btn_type_signature);
 
-        btnTypeSignature.setOnClickListener(v -> {
-            String firebaseLogEvent = "TypeSign_Clicked";
-            logEvent(getApplicationContext(), firebaseLogEvent, null);
-            EditText input = new EditText(this);
-            input.setHint("Enter your name");
-            input.setTextColor(Color.BLACK);
-            input.setSingleLine(true);
-            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-
-            new AlertDialog.Builder(this)
-                    .setCustomTitle(title)
-                    .setView(input)
-                    .setPositiveButton("Next", (d, w) -> {
-                        String name = input.getText().toString().trim();
-
-                        if (name.isEmpty()) {
-                            Toast.makeText(this, "Please enter a name", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-
-                        showSignatureStylePreviewDialog(name, checkAddDate, spinnerDateFormat, dialog);
-                    })
-                    .setNegativeButton("Cancel", null)
-                    .show();
-        });
+        btnTypeSignature.setOnClickListener(new SinglePageEditorBottomSheetClickListener(this, title, checkAddDate, spinnerDateFormat, dialog));
         TextView btnSave = view.findViewById(R.id.btn_save);
         if (savedList.isEmpty()) {
             recycler.setVisibility(View.GONE);
@@ -2559,6 +2535,54 @@ public class SinglePageEditorActivity extends AppCompatActivity {
 
         return cropTransparentBorders(bitmap);
     }
+    /**
+     * Type-signature click: asks for a name, then shows the style previews.
+     */
+    static void $r8$lambda$bAAXKo4sa7V4OkkTHOh28xGeDfI(SinglePageEditorActivity activity, TextView title, CheckBox checkAddDate, Spinner spinnerDateFormat, BottomSheetDialog dialog, View v) {
+        String firebaseLogEvent = "TypeSign_Clicked";
+        activity.logEvent(activity.getApplicationContext(), firebaseLogEvent, null);
+        EditText input = new EditText(activity);
+        input.setHint("Enter your name");
+        input.setTextColor(Color.BLACK);
+        input.setSingleLine(true);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+
+        new AlertDialog.Builder(activity)
+                .setCustomTitle(title)
+                .setView(input)
+                .setPositiveButton("Next", (d, w) -> {
+                    String name = input.getText().toString().trim();
+
+                    if (name.isEmpty()) {
+                        Toast.makeText(activity, "Please enter a name", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+
+                    activity.showSignatureStylePreviewDialog(name, checkAddDate, spinnerDateFormat, dialog);
+                })
+                .setNegativeButton("Cancel", null)
+                .show();
+    }
+
+    /**
+     * Style-preview click: the chosen style is rendered again, saved, and placed. Both dialogs
+     * close before the signature is added.
+     */
+    static void $r8$lambda$2AySUpn6CsOoaYAEWnG1Nb2UksY(SinglePageEditorActivity activity, String name, int styleIndex, CheckBox checkAddDate, Spinner spinnerDateFormat, BottomSheetDialog dialog, AlertDialog previewDialog, View v) {
+        Bitmap selectedSignature = activity.createTypedSignatureBitmap(name, styleIndex);
+
+        activity.saveSignatureToInternalStorage(selectedSignature, activity);
+
+        String dateText = activity.getSelectedDateText(checkAddDate, spinnerDateFormat);
+
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+
+        previewDialog.dismiss();
+
+        activity.addSignatureOverlay(selectedSignature, dateText);
+    }
     private void showSignatureStylePreviewDialog(
             String name,
             CheckBox checkAddDate,
@@ -2601,21 +2625,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
 
             // The chosen style is rendered again, saved, and placed. Both dialogs close before the
             // signature is added.
-            preview.setOnClickListener(v -> {
-                Bitmap selectedSignature = createTypedSignatureBitmap(name, styleIndex);
-
-                saveSignatureToInternalStorage(selectedSignature, this);
-
-                String dateText = getSelectedDateText(checkAddDate, spinnerDateFormat);
-
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-
-                previewDialog.dismiss();
-
-                addSignatureOverlay(selectedSignature, dateText);
-            });
+            preview.setOnClickListener(new SinglePageEditorAlertClickListener(this, name, styleIndex, checkAddDate, spinnerDateFormat, dialog, previewDialog));
 
             container.addView(label);
 
