@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,9 +62,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+/**
+ * AI questions, chat, summary, quiz and OCR (J20-J24), tried as a user would, with the AI service
+ * stood in for by GeminiStandIn on loopback and android.graphics.pdf by PdfToolsTest's pdfbox-android
+ * shadows (the host has no native PDF engine).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PdfToolsTest.PdfDocumentOnPdfBox.class, PdfToolsTest.PdfRendererOnPdfBox.class,
+        PdfToolsTest.PdfPageOnPdfBox.class})
 public class AiAndOcrTest {
 
     private static final String TEST_KEY = "test-key";
@@ -97,6 +109,8 @@ public class AiAndOcrTest {
         standIn = GeminiStandIn.start();
         System.setProperty("gemini.base.url", standIn);
         new PremiumUser(context).setPremiumUser(true);
+        // FileProvider keeps its roots in a static cache; each test has a new data directory.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -187,7 +201,6 @@ public class AiAndOcrTest {
 
     // J24: OCR reads the text of a picked image and saves it as a PDF in the bucket folder.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ocrReadsAnImageAndSavesPdf() throws Exception {
         Intent start = startedFromProFeatures(R.id.ocrButton, OCRActivity.class);
         OCRActivity activity = Robolectric.buildActivity(OCRActivity.class, start).setup().get();
@@ -242,13 +255,12 @@ public class AiAndOcrTest {
 
     // Rule: an error reply from the server is shown with its code and body.
     @Test
-    public void serverErrorIsShown() throws Exception {
+    public void serverErrorIsShown() {
         System.setProperty("gemini.base.url", standIn + "/no-such-api");
-        CustomPDFViewer viewer = Robolectric.buildActivity(CustomPDFViewer.class,
-                new Intent(context, CustomPDFViewer.class).putExtra("filePath", makePdf().getPath())).setup().get();
-        ChatManager chatManager = ReflectionHelpers.getField(viewer, "chatManager");
-        List<ChatMessage> chat = ReflectionHelpers.getField(chatManager, "messages");
-        chatManager.sendQuestionToServer("Why is Mars red?", TEST_KEY);
+        AIQuestions activity = Robolectric.buildActivity(KeyedAIQuestions.class).setup().get();
+        List<ChatMessage> chat = ReflectionHelpers.getField(activity, "chatMessages");
+        ((EditText) activity.findViewById(R.id.questionEditText)).setText("Why is Mars red?");
+        activity.findViewById(R.id.askButton).performClick();
         waitUntil(() -> last(chat).startsWith("API Error: 404 - "));
         assertTrue(last(chat).contains("NOT_FOUND"));
     }

@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -77,6 +78,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -154,6 +156,8 @@ public class FilesAndViewersTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("emulated");
+        // FileProvider keeps its roots in a static map, which would hold an earlier test's folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         documents = new File(Environment.getExternalStorageDirectory(), "Documents");
         documents.mkdirs();

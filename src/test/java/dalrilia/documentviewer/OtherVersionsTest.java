@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +74,8 @@ public class OtherVersionsTest {
 
     @Test
     public void initialClassListsTheFavouriteDocuments() throws Exception {
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         File doc = new File(app.getExternalFilesDir(null), "notes.txt");
         Files.write(doc.toPath(), "favourite".getBytes(StandardCharsets.UTF_8));
         ArrayList<String> favourites = new ArrayList<>();

@@ -118,6 +118,7 @@ public class PdfToolsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         PDFBoxResourceLoader.init(app);
         Robolectric.setupContentProvider(MediaStoreOnDisk.class, MediaStore.AUTHORITY);
         // A validated network, as hasRealInternet asks for.
@@ -142,6 +143,8 @@ public class PdfToolsTest {
         create.findViewById(R.id.btnGeneratePdf).performClick();
 
         File pdf = new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "GeneratedPDF/Minutes.pdf");
+        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast()); // DEBUG
+        java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath()).forEach(p -> System.out.println("DEBUG " + p)); // DEBUG
         String text = textOf(pdf);
         assertTrue(text, text.contains("Minutes") && text.contains("Budget approved today"));
         Intent list = shadowOf(create).getNextStartedActivity();
@@ -388,6 +391,8 @@ public class PdfToolsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + shadowOf(t)); // DEBUG
+        System.out.println("DEBUG latest " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog()); // DEBUG
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
@@ -454,8 +459,8 @@ public class PdfToolsTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            File dir = new File(Environment.getExternalStorageDirectory(),
-                    values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            String[] path = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).split("/", 2);
+            File dir = new File(Environment.getExternalStoragePublicDirectory(path[0]), path.length > 1 ? path[1] : "");
             dir.mkdirs();
             long id = rows.size() + 1;
             rows.put(id, new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));

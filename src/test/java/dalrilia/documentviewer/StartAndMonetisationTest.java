@@ -14,11 +14,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
 import dalrilia.documentviewer.activities.AIQuestions;
@@ -152,11 +154,14 @@ public class StartAndMonetisationTest {
         assertEquals(PremiumActivity.class.getName(), next(hub).getComponent().getClassName());
     }
 
-    // J25: app-open on return to the foreground: the cover goes up over the current screen and
-    // comes down when the ad stand-in has nothing to show; a gated interstitial also goes on.
+    // J25: a free user's main menu requests its banner; app-open on return to the foreground: the
+    // cover goes up over the current screen and comes down when the ad stand-in has nothing to
+    // show; a gated interstitial also goes on.
     @Test
-    public void j25_appOpenCoverAndInterstitialGateEndWithoutAnAd() {
+    public void j25_bannerAppOpenCoverAndInterstitialGateEndWithoutAnAd() {
         MainMenuClass menu = laterMenu();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.linearBanner).getVisibility());
+        assertTrue(((ViewGroup) menu.findViewById(R.id.bannerShimmer)).getChildAt(0) instanceof AdView);
         AppObserver observer = new AppObserver(Constants.INSTANCE.getAppOpen());
         observer.onActivityStarted(menu);
         observer.onStateChanged(menu, Lifecycle.Event.ON_STOP);
@@ -208,8 +213,8 @@ public class StartAndMonetisationTest {
         assertEquals(Intent.ACTION_CHOOSER, next(menu).getAction());
     }
 
-    // Rule: the language picker is forced on the first run only; a later run shows the policy
-    // dialog until it is accepted.
+    // Rule: the language picker is forced and the what's-new dialog shown on the first run only;
+    // a later run shows the policy dialog until it is accepted.
     @Test
     public void firstRunOnlyForcesThePickerAndLaterRunsShowThePolicy() {
         MainMenuClass first = Robolectric.buildActivity(MainMenuClass.class).setup().get();
@@ -219,6 +224,7 @@ public class StartAndMonetisationTest {
         assertFalse(later.isFinishing());
         Dialog policy = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.btnallow) != null).findFirst().get();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btn_check) != null).count());
         policy.findViewById(R.id.btnallow).performClick();
         assertFalse(policy.isShowing());
         assertFalse(new SharedPreferencesHelperClass(app).getPolicyfromShared());

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import dalrilia.documentviewer.stub.GeminiStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 // The start command's host part (README: mvn -B test -Pstart), not a test: it creates MyApplication
 // under Robolectric, launches the launcher activity the manifest declares, lets the start flow run
-// and writes a PNG of each screen it reaches to target/start/.
+// and writes a PNG of each screen it reaches to target/start/. The AI stand-in answers on loopback.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("gemini.base.url", GeminiStandIn.start());
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File("target/start");
         dir.mkdirs();

@@ -92,12 +92,9 @@ public class PremiumActivity extends AppCompatActivity {
         binding.lifetimePrice.setText(billingManager.getPrice("lifetime_subs"));
 
         // The client is kept in the static BillingUtilsIAP.billingClient, which every price query
-        // in this class reads. Each new PremiumActivity replaces it. Purchase updates go to
-        // BillingUtilsIAP's listener, which BillingUtilsIAP sets up when first created.
+        // in this class reads. BillingUtilsIAP creates it once, with the listener that handles
+        // bought items.
         BillingUtilsIAP billingUtils = new BillingUtilsIAP(this);
-        BillingUtilsIAP.billingClient = BillingClient.newBuilder(this)
-                .setListener(BillingUtilsIAP.purchaseUpdateListener)
-                .enablePendingPurchases().build();
         BillingUtilsIAP.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
