@@ -106,6 +106,7 @@ public class AiAndOcrTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        PDFBoxResourceLoader.init(context);
         standIn = GeminiStandIn.start();
         System.setProperty("gemini.base.url", standIn);
         new PremiumUser(context).setPremiumUser(true);
@@ -169,7 +170,7 @@ public class AiAndOcrTest {
         assertEquals(SummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
         SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, summaryIntent).setup().get();
         TextView summaryText = summary.findViewById(R.id.summaryEditText);
-        waitUntil(() -> summaryText.getText().toString().equals(SUMMARY));
+        waitUntil(() -> { System.out.println("DBG[" + summaryText.getText() + "] [" + ((TextView) activity.findViewById(R.id.resultText)).getText() + "]"); return summaryText.getText().toString().equals(SUMMARY); });
         assertEquals(SUMMARY, ((TextView) activity.findViewById(R.id.resultText)).getText().toString());
 
         File dir = summary.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
@@ -301,7 +302,6 @@ public class AiAndOcrTest {
     }
 
     private File makePdf() throws Exception {
-        PDFBoxResourceLoader.init(context);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         File file = new File(dir, "mars.pdf");
@@ -377,12 +377,17 @@ public class AiAndOcrTest {
 
     /** The activity's resources, except that R.string.api_key answers the test's key. */
     private static Resources withKey(Context activity, Resources base) {
-        return KEYED.computeIfAbsent(activity, a -> new Resources(base.getAssets(), base.getDisplayMetrics(),
-                base.getConfiguration()) {
-            @Override
-            public String getString(int id) {
-                return id == R.string.api_key ? TEST_KEY : super.getString(id);
-            }
+        return KEYED.computeIfAbsent(activity, a -> {
+            Resources keyed = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override
+                public String getString(int id) {
+                    return id == R.string.api_key ? TEST_KEY : super.getString(id);
+                }
+            };
+            // The public constructor takes the system class loader; views and drawables need the app's.
+            ReflectionHelpers.setField(Resources.class, keyed, "mClassLoader",
+                    ReflectionHelpers.getField(base, "mClassLoader"));
+            return keyed;
         });
     }
 }

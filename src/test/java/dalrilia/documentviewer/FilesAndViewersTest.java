@@ -159,6 +159,8 @@ public class FilesAndViewersTest {
         // FileProvider keeps its roots in a static map, which would hold an earlier test's folders.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // As on a device, the public folders lie in the external storage FileProvider serves.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         documents = new File(Environment.getExternalStorageDirectory(), "Documents");
         documents.mkdirs();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
@@ -256,7 +258,7 @@ public class FilesAndViewersTest {
         assertEquals(CustomPDFViewer.class.getName(), intent.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), intent.getStringExtra("filePath"));
 
-        CustomPDFViewer viewer = Robolectric.buildActivity(CustomPDFViewer.class, intent).setup().get();
+        CustomPDFViewer viewer = Robolectric.buildActivity(CustomPDFViewer.class, intent).create().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
         find(prompt.getWindow().getDecorView(), EditText.class).setText("wrong");
         ((androidx.appcompat.app.AlertDialog) prompt).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

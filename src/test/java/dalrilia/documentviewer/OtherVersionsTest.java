@@ -2,6 +2,7 @@ package dalrilia.documentviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,9 @@ public class OtherVersionsTest {
     public void initialClassGoesOnWithoutAnAdAfterTheWait() {
         InitialClass menu = Robolectric.buildActivity(InitialClass.class).setup().get();
         menu.findViewById(R.id.pdfBtn).performClick();
-        // No interstitial loads, so the tap opens the list once the 4 s wait is over.
+        // Online and not premium, the tap waits for an interstitial; none loads, so the list
+        // opens once the 4 s wait is over.
+        assertNull(shadowOf(menu).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(FilesActivity.class.getName(), next.getComponent().getClassName());

@@ -85,6 +85,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +128,9 @@ public class PdfToolsTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The file lists check all-files access on the primary external volume.
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     // J15: Pro features -> Create PDF -> Documents/GeneratedPDF/<title>.pdf -> generated list.
@@ -205,6 +209,7 @@ public class PdfToolsTest {
         stroke(editor.findViewById(R.id.annotationView));
 
         editor.findViewById(R.id.btnSavePdf).performClick();
+        ShadowLooper.idleMainLooper();
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(name.getWindow().getDecorView()).setText("Signed contract");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -319,6 +324,7 @@ public class PdfToolsTest {
         editor.findViewById(R.id.btnPen).performClick();
         stroke(editor.findViewById(R.id.annotationView));
         editor.findViewById(R.id.btnSavePdf).performClick();
+        ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(app.getString(R.string.noInternettitle),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -386,14 +392,14 @@ public class PdfToolsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        boolean reached = false;
+        for (int i = 0; i < 300 && !(reached = condition.getAsBoolean()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + shadowOf(t)); // DEBUG
         System.out.println("DEBUG latest " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog()); // DEBUG
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("condition not reached", reached);
     }
 
     // ---- files made for the tests ----
