@@ -32,6 +32,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import dalrilia.documentviewer.activities.AIQuestions;
 import dalrilia.documentviewer.activities.CustomPDFViewer;
@@ -162,22 +163,24 @@ public class AiAndOcrTest {
         NewActivity activity = Robolectric.buildActivity(KeyedNewActivity.class,
                 new Intent(start).setClass(context, KeyedNewActivity.class)).setup().get();
         pickPdf(activity, R.id.uploadButton, makePdf());
+        TextView inputText = activity.findViewById(R.id.inputText);
+        waitUntil(() -> inputText.getText().toString().contains(DOC[3]));
         View summarizeDoc = activity.findViewById(R.id.summarizeDocButton);
-        waitUntil(() -> summarizeDoc.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, summarizeDoc.getVisibility());
 
         summarizeDoc.performClick();
         Intent summaryIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
         SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, summaryIntent).setup().get();
         TextView summaryText = summary.findViewById(R.id.summaryEditText);
-        waitUntil(() -> { System.out.println("DBG[" + summaryText.getText() + "] [" + ((TextView) activity.findViewById(R.id.resultText)).getText() + "]"); return summaryText.getText().toString().equals(SUMMARY); });
+        waitUntil(() -> summaryText.getText().toString().equals(SUMMARY));
         assertEquals(SUMMARY, ((TextView) activity.findViewById(R.id.resultText)).getText().toString());
 
         File dir = summary.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
         summary.findViewById(R.id.saveAsPdfButton).performClick();
         File[] saved = dir.listFiles((d, name) -> name.startsWith("Summary_") && name.endsWith(".pdf"));
         assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        assertTrue(pdfText(saved[0]).contains(DOC[0]));
     }
 
     // J23: a quiz scores a right and a wrong answer; flashcards flip to their answer.
@@ -223,7 +226,7 @@ public class AiAndOcrTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FilesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("status", 0));
-        assertTrue(pdf.length() > 0);
+        assertTrue(pdfText(pdf).contains("HELLO WORLD"));
     }
 
     // Rule: with the placeholder key from strings.xml the question is refused before any request.
@@ -321,6 +324,12 @@ public class AiAndOcrTest {
             document.save(file);
         }
         return file;
+    }
+
+    private static String pdfText(File pdf) throws Exception {
+        try (PDDocument document = PDDocument.load(pdf)) {
+            return new PDFTextStripper().getText(document);
+        }
     }
 
     private File makeImage(String text) throws Exception {

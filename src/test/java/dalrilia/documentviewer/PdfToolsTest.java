@@ -56,7 +56,6 @@ import dalrilia.documentviewer.activities.MainMenuClass;
 import dalrilia.documentviewer.activities.PDFViewActivity;
 import dalrilia.documentviewer.activities.ProFeatures;
 import dalrilia.documentviewer.activities.annotatesign.SignPDFActivity;
-import dalrilia.documentviewer.activities.annotatesign.SignatureView;
 import dalrilia.documentviewer.activities.annotatesign.SinglePageEditorActivity;
 import dalrilia.documentviewer.activities.pdfscancreate.CreatePdfActivity;
 import dalrilia.documentviewer.activities.pdfscancreate.CropActivity;
@@ -64,7 +63,6 @@ import dalrilia.documentviewer.activities.pdfscancreate.ImagePickerDialog;
 import dalrilia.documentviewer.activities.pdfscancreate.ImageSelectionActivity;
 import dalrilia.documentviewer.activities.pdfsign.Edit_bitmap_activity;
 import dalrilia.documentviewer.activities.pdfsign.SignaturesListActivity;
-import dalrilia.documentviewer.utils.HelperClass;
 import dalrilia.documentviewer.utils.PremiumUser;
 import dalrilia.documentviewer.utils.SharedPreferences.SharedPreferencesHelperClass;
 import dalrilia.documentviewer.utils.pdfviewer.PDFConfig;
@@ -119,7 +117,6 @@ public class PdfToolsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         PDFBoxResourceLoader.init(app);
         Robolectric.setupContentProvider(MediaStoreOnDisk.class, MediaStore.AUTHORITY);
         // A validated network, as hasRealInternet asks for.
@@ -131,6 +128,9 @@ public class PdfToolsTest {
         // The file lists check all-files access on the primary external volume.
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // As on a device, the public folders lie in the external storage FileProvider serves.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     // J15: Pro features -> Create PDF -> Documents/GeneratedPDF/<title>.pdf -> generated list.
@@ -147,8 +147,6 @@ public class PdfToolsTest {
         create.findViewById(R.id.btnGeneratePdf).performClick();
 
         File pdf = new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "GeneratedPDF/Minutes.pdf");
-        System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast()); // DEBUG
-        java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath()).forEach(p -> System.out.println("DEBUG " + p)); // DEBUG
         String text = textOf(pdf);
         assertTrue(text, text.contains("Minutes") && text.contains("Budget approved today"));
         Intent list = shadowOf(create).getNextStartedActivity();
@@ -276,6 +274,7 @@ public class PdfToolsTest {
 
         editor.getBinding().signature.performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull("the signature overlay must start hidden, or the tap hides it", chooser);
         SignaturesListActivity list = Robolectric.buildActivity(SignaturesListActivity.class, chooser.intent)
                 .setup().visible().get();
         RecyclerView rows = list.getBinding().recyclerFiles;
@@ -304,13 +303,21 @@ public class PdfToolsTest {
         assertFalse(new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "GeneratedPDF/.pdf").exists());
     }
 
-    // J16 rule: nothing is converted before an image is added.
+    // J16 rule: a crop window dragged off the image is refused and nothing is returned.
     @Test
-    public void scanWithoutImagesWritesNothing() {
-        ImageSelectionActivity scan = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
-        scan.findViewById(R.id.btnConvertToPdf).performClick();
-        assertEquals("Please add images first", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "ScannedPDF").list().length);
+    public void cropOffTheImageIsRefused() throws Exception {
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent(app, CropActivity.class)
+                .putExtra("imageUri", Uri.fromFile(image("page.png", Color.BLUE)))).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View overlay = crop.findViewById(R.id.cropOverlay);
+        float x = overlay.getWidth() / 2f, y = overlay.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x - overlay.getWidth(), y, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x - overlay.getWidth(), y, 0));
+        crop.findViewById(R.id.btnCrop).performClick();
+        assertEquals("Invalid crop area. Please adjust the crop window.", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
     }
 
     // J17 rule: without a validated connection the save stops at the no-internet dialog.
@@ -398,7 +405,6 @@ public class PdfToolsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        System.out.println("DEBUG latest " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog()); // DEBUG
         assertTrue("condition not reached", reached);
     }
 

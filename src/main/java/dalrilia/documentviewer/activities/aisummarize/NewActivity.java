@@ -131,8 +131,8 @@ public class NewActivity extends AppCompatActivity {
             File pdfFile = new File(getCacheDir(), "summary_source.pdf");
             try (InputStream inputStream = getContentResolver().openInputStream(pdfUri)) {
                 PDDocument document = PDDocument.load(inputStream);
-                document.save(pdfFile);
                 text = new PDFTextStripper().getText(document);
+                document.save(pdfFile);
                 document.close();
             } catch (Exception e) {
                 Log.e(TAG, "Failed to extract text from PDF: " + e.getMessage());

@@ -24,8 +24,9 @@ public class PDFZoomImageView extends AppCompatImageView {
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
-                float factor = Math.max(1f, Math.min(4f, scale * d.getScaleFactor())) / scale;
-                scale *= factor;
+                float newScale = Math.max(1f, Math.min(4f, scale * d.getScaleFactor()));
+                float factor = newScale / scale;
+                scale = newScale;
                 zoom.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 if (scale == 1f) zoom.reset();
                 applyZoom();
