@@ -483,8 +483,8 @@ class DOCXConverttopdf : AppCompatActivity() {
                             if (fullScreenDialog.isAdded) {
                                 fullScreenDialog.dismiss()
                             }
-                            // Conversion starts only here, after the ad is dismissed. A failed
-                            // show or a failed load writes no PDF.
+                            // Conversion starts here, after the ad is dismissed, or below when
+                            // no ad loads. A failed show writes no PDF.
                             performConversion()
                         }
 
@@ -531,6 +531,7 @@ class DOCXConverttopdf : AppCompatActivity() {
                         this@DOCXConverttopdf,
                         "onAdFailedToLoad() with error: $error", Toast.LENGTH_SHORT
                     ).show()
+                    performConversion()
 
 
                 }

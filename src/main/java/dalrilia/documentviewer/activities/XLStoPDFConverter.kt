@@ -224,8 +224,8 @@ class XLStoPDFConverter : AppCompatActivity() {
                 loadAd()
             } else {
                 if (PremiumUser(this).getPremiumUser()) {
-                    // Premium users convert immediately. For everyone else, conversion only
-                    // happens from the interstitial's dismiss callback.
+                    // Premium users convert immediately. For everyone else, conversion
+                    // happens when the interstitial is dismissed or fails to load.
                     convertToPdf(file)
                 } else {
                     HelperClass.showNoInternetDialog(this, this)
@@ -319,6 +319,7 @@ class XLStoPDFConverter : AppCompatActivity() {
                             "onAdFailedToLoad() with error: $error", Toast.LENGTH_SHORT
                         )
                             .show()
+                        convertToPdf(file)
                     }
                 })
 
