@@ -19,47 +19,19 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
- * The small native ad, loaded for the app language screen's unit. A show uses the preloaded ad
- * when there is one and loads one otherwise; it ends in actionLoaded or actionFailed.
+ * The small native ad, loaded for the app language screen's unit: NativeLarge with that one unit,
+ * loading an ad when none is preloaded. A show ends in actionLoaded or actionFailed.
  */
 class Native {
 
-    private var preloadedAd: NativeAd? = null
-    private var shownAd: NativeAd? = null
+    private val ads = NativeLarge()
 
     fun showNative(activity: Activity, nativeAdLayout: Int, container: ConstraintLayout?, frameLayout: FrameLayout, shimmerFrameLayout: FrameLayout, actionLoaded: () -> Unit, actionFailed: () -> Unit) {
-        val ad = preloadedAd
-        if (ad != null) {
-            preloadedAd = null
-            shownAd?.destroy()
-            shownAd = ad
-            activity.showNativeAd(ad, nativeAdLayout, container, frameLayout, shimmerFrameLayout)
-            actionLoaded()
-            return
-        }
-        container?.show()
-        shimmerFrameLayout.show()
-        activity.loadNativeAd(Constants.NATIVE_ADMOB_APP_LANG_ID) { loadedAd ->
-            if (loadedAd != null && !activity.isFinishing && !activity.isDestroyed) {
-                shownAd?.destroy()
-                shownAd = loadedAd
-                activity.showNativeAd(loadedAd, nativeAdLayout, container, frameLayout, shimmerFrameLayout)
-                actionLoaded()
-            } else {
-                loadedAd?.destroy()
-                container?.hide()
-                frameLayout.hide()
-                shimmerFrameLayout.hide()
-                actionFailed()
-            }
-        }
+        ads.showNative(activity, Constants.NATIVE_ADMOB_APP_LANG_ID, nativeAdLayout, container, frameLayout, shimmerFrameLayout, true, actionLoaded, actionFailed) {}
     }
 
     fun preLoadNative(activity: Activity) {
-        if (preloadedAd != null) return
-        activity.loadNativeAd(Constants.NATIVE_ADMOB_APP_LANG_ID) { loadedAd ->
-            if (loadedAd != null) preloadedAd = loadedAd
-        }
+        ads.preLoadNative(activity, Constants.NATIVE_ADMOB_APP_LANG_ID)
     }
 }
 
