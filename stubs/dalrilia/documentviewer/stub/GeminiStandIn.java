@@ -1,4 +1,4 @@
-// Stand-in for Google's Gemini generateContent REST service (not reachable here, and no language model is served): a loopback HTTP server whose replies are computed plainly from the prompt's document text (summary = first sentences, answer = the sentence sharing most words with the question, quiz/flashcards JSON built from the sentences).
+// Stand-in for Google's Gemini generateContent REST service (not reachable here, and no language model is served): a loopback HTTP server whose replies are computed plainly from the prompt's document text (summary = first sentences, answer = the sentence sharing most words with the question).
 package dalrilia.documentviewer.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,9 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -103,7 +101,7 @@ public final class GeminiStandIn {
         }
     }
 
-    /** The reply text for a prompt: quiz JSON, a summary or an answer, all taken from its document text. */
+    /** The reply text for a prompt: a summary or an answer, taken from its document text. */
     static String reply(String prompt) throws JSONException {
         String instruction = prompt;
         String document = prompt;
@@ -117,9 +115,6 @@ public final class GeminiStandIn {
         }
         List<String> sentences = sentences(document);
         String lower = instruction.toLowerCase(Locale.ROOT);
-        if (lower.contains("quiz") || lower.contains("flashcard")) {
-            return quiz(sentences);
-        }
         if (sentences.isEmpty()) {
             return "The document has no text to work from.";
         }
@@ -139,39 +134,6 @@ public final class GeminiStandIn {
             }
         }
         return best != null ? best : "The document does not say.";
-    }
-
-    private static String quiz(List<String> sentences) throws JSONException {
-        List<String[]> items = new ArrayList<>();
-        for (String sentence : sentences) {
-            String key = null;
-            for (String w : sentence.split("[^\\p{L}\\p{N}]+")) {
-                if (w.length() >= 5 && !STOP_WORDS.contains(w.toLowerCase(Locale.ROOT))
-                        && (key == null || w.length() > key.length())) {
-                    key = w;
-                }
-            }
-            if (key != null) {
-                items.add(new String[]{sentence.replaceFirst(Pattern.quote(key), "_____"), key, sentence});
-            }
-            if (items.size() == 5) break;
-        }
-        JSONArray quiz = new JSONArray();
-        JSONArray flashcards = new JSONArray();
-        for (String[] item : items) {
-            Set<String> options = new LinkedHashSet<>();
-            options.add(item[1]);
-            for (String[] other : items) {
-                if (options.size() == 4) break;
-                options.add(other[1]);
-            }
-            List<String> sorted = new ArrayList<>(options);
-            Collections.sort(sorted, String.CASE_INSENSITIVE_ORDER);
-            quiz.put(new JSONObject().put("question", "Which word completes: " + item[0])
-                    .put("options", new JSONArray(sorted)).put("answer", item[1]).put("explanation", item[2]));
-            flashcards.put(new JSONObject().put("front", item[0]).put("back", item[1]));
-        }
-        return new JSONObject().put("quiz", quiz).put("flashcards", flashcards).toString();
     }
 
     private static List<String> sentences(String text) {

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -43,9 +45,11 @@ import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDResources;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.tom_roush.pdfbox.pdmodel.graphics.state.RenderingMode;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
@@ -94,6 +98,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +115,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PdfToolsTest.PdfDocumentOnPdfBox.class, PdfToolsTest.PdfRendererOnPdfBox.class,
-        PdfToolsTest.PdfPageOnPdfBox.class})
+        PdfToolsTest.PdfPageOnPdfBox.class, PdfToolsTest.MediaImagesDecoded.class})
 public class PdfToolsTest {
     private Application app;
 
@@ -176,6 +181,20 @@ public class PdfToolsTest {
         assertEquals(1, pdfs.length);
         try (PDDocument doc = PDDocument.load(pdfs[0])) {
             assertEquals(2, doc.getNumberOfPages());
+            // Each page is one image; its pixels are read as stored (pdfbox-android's renderer
+            // swaps red and blue on this host).
+            int[] picked = {Color.BLUE, Color.RED};
+            for (int i = 0; i < picked.length; i++) {
+                PDResources resources = doc.getPage(i).getResources();
+                PDImageXObject page = (PDImageXObject) resources.getXObject(resources.getXObjectNames().iterator().next());
+                byte[] rgb = page.getStream().toByteArray();
+                int at = (page.getHeight() / 2 * page.getWidth() + page.getWidth() / 2) * 3;
+                int centre = Color.rgb(rgb[at] & 0xff, rgb[at + 1] & 0xff, rgb[at + 2] & 0xff);
+                int off = Math.abs(Color.red(centre) - Color.red(picked[i]))
+                        + Math.abs(Color.green(centre) - Color.green(picked[i]))
+                        + Math.abs(Color.blue(centre) - Color.blue(picked[i]));
+                assertTrue("page " + (i + 1) + " holds its picked image", off < 60);
+            }
         }
         RecyclerView files = scan.findViewById(R.id.recyclerViewFile);
         assertEquals(1, files.getAdapter().getItemCount());
@@ -502,6 +521,17 @@ public class PdfToolsTest {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+    }
+
+    /** MediaStore's getBitmap as the framework does it: the Uri's stream, decoded. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaImagesDecoded {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 

@@ -24,11 +24,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
 import dalrilia.documentviewer.activities.AIQuestions;
+import dalrilia.documentviewer.activities.FilesActivity;
 import dalrilia.documentviewer.activities.LanguageSelectorActivity;
 import dalrilia.documentviewer.activities.MainMenuClass;
 import dalrilia.documentviewer.activities.PremiumActivity;
 import dalrilia.documentviewer.activities.ProFeatures;
 import dalrilia.documentviewer.activities.SplashActivity;
+import dalrilia.documentviewer.activities.pdfscancreate.ImageSelectionActivity;
 import dalrilia.documentviewer.admobAds.AdsExtensionKt;
 import dalrilia.documentviewer.admobAds.Constants;
 import dalrilia.documentviewer.utils.AdManager;
@@ -42,7 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -136,7 +141,7 @@ public class StartAndMonetisationTest {
     }
 
     // J14: the pro-features hub opens from the main menu; a free user tapping a pro feature gets
-    // the upsell dialog, whose upgrade card opens the paywall.
+    // the upsell dialog: its ad card finds no ad and opens nothing, its upgrade card the paywall.
     @Test
     public void j14_proFeaturesUpsellLeadsFreeUserToThePaywall() {
         MainMenuClass menu = laterMenu();
@@ -150,6 +155,10 @@ public class StartAndMonetisationTest {
         Dialog upsell = ShadowDialog.getLatestDialog();
         assertTrue(upsell.isShowing());
         assertNull(next(hub));
+        upsell.findViewById(R.id.cardRewarded).performClick();
+        idle();
+        assertEquals("No ad is ready. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertNull("no reward, no feature", next(hub));
         upsell.findViewById(R.id.cardcancel).performClick();
         assertEquals(PremiumActivity.class.getName(), next(hub).getComponent().getClassName());
     }
@@ -158,7 +167,7 @@ public class StartAndMonetisationTest {
     // cover goes up over the current screen and comes down when the ad stand-in has nothing to
     // show; a gated interstitial also goes on.
     @Test
-    public void j25_bannerAppOpenCoverAndInterstitialGateEndWithoutAnAd() {
+    public void j25_bannerAppOpenCoverAndInterstitialGateEndWithoutAnAd() throws InterruptedException {
         MainMenuClass menu = laterMenu();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.linearBanner).getVisibility());
         assertTrue(((ViewGroup) menu.findViewById(R.id.bannerShimmer)).getChildAt(0) instanceof AdView);
@@ -170,6 +179,29 @@ public class StartAndMonetisationTest {
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag("CustomDialogFullScreen"));
         idle();
         assertNull(menu.getSupportFragmentManager().findFragmentByTag("CustomDialogFullScreen"));
+
+        // Back from a list opens a menu whose tiles go through the interstitial gate; with no fill
+        // each tap still opens what it asked for.
+        menu.findViewById(R.id.pdfBtn).performClick();
+        ShadowEnvironment.addExternalDir("emulated");
+        FilesActivity files = Robolectric.buildActivity(FilesActivity.class, next(menu)).setup().get();
+        files.onBackPressed();
+        MainMenuClass gated = Robolectric.buildActivity(MainMenuClass.class, next(files)).setup().get();
+        for (int i = 0; i < 100 && (Boolean) ReflectionHelpers.getField(gated, "isFromSplash"); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse(ReflectionHelpers.<Boolean>getField(gated, "isFromSplash"));
+        SplashActivity.lastAdTime = 0L;
+        gated.findViewById(R.id.pdfBtn).performClick();
+        idle();
+        assertEquals(2, next(gated).getIntExtra("status", 0));
+        gated.findViewById(R.id.recentBtn).performClick();
+        idle();
+        assertEquals(16, next(gated).getIntExtra("status", 0));
+        gated.findViewById(R.id.scanDocs).performClick();
+        idle();
+        assertEquals(ImageSelectionActivity.class.getName(), next(gated).getComponent().getClassName());
 
         AtomicInteger done = new AtomicInteger();
         SplashActivity.lastAdTime = 0L;

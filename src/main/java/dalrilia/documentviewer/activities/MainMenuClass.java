@@ -1523,7 +1523,7 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                             if (currentTimeMillis - SplashActivity.lastAdTime >= SplashActivity.adInterval && !isFromSplash) {
                                 isFromActivity = true;
                                 // The ad loads asynchronously, and docType is read only in the
-                                // dismissal callback, which runs after this handler returns. So
+                                // load's callbacks, which run after this handler returns. So
                                 // setting docType below this call still takes effect. If an ad is
                                 // already loading, loadAd returns at once but docType is still
                                 // overwritten, so the pending ad opens the type of the latest
@@ -1847,8 +1847,8 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
     NavigationView navigationView;
 
     /**
-     * Loads an interstitial and shows it as soon as it arrives. After dismissal it opens
-     * FilesActivity with the status that matches docType.
+     * Loads an interstitial and shows it as soon as it arrives. After dismissal, or when none
+     * loads, it opens FilesActivity with the status that matches docType.
      */
     public void loadAd(Class<?> nextActivityClass) {
         // Check if an ad is already being loaded or if interstitialAd is already loaded
@@ -1897,72 +1897,7 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                                 // screen. Both the dismissal path and the show-failure path reset
                                 // it to false.
                                 Constants.OTHER_AD_DISPLAYED = false;
-                                Intent intent = new Intent(MainMenuClass.this, FilesActivity.class);
-                                sharedPreferencesHelperClass.savePDFStateinShared(false);
-
-                                // This runs only after the ad is dismissed, so it uses whatever
-                                // docType the most recent click left. docType must be non-null by
-                                // then, because a switch on a null String throws
-                                // NullPointerException. A value not listed here starts
-                                // FilesActivity with no "status" extra. The cases must match the
-                                // codes set directly in onClick: doc 1, pdf 2, xls 3, mobi 4, ppt
-                                // 5, mhtml 6, txt 7, ott 8, xml 9, rtf 10, dot 11, AllBtn 12,
-                                // llfav 13.
-                                switch (docType) {
-                                    case "doc":
-                                        intent.putExtra("status", 1);
-                                        isFromActivity = true;
-                                        break;
-                                    case "pdf":
-                                        intent.putExtra("status", 2);
-                                        isFromActivity = true;
-                                        break;
-                                    case "xls":
-                                        intent.putExtra("status", 3);
-                                        isFromActivity = true;
-                                        break;
-                                    case "mobi":
-                                        intent.putExtra("status", 4);
-                                        isFromActivity = true;
-                                        break;
-                                    case "ppt":
-                                        intent.putExtra("status", 5);
-                                        isFromActivity = true;
-                                        break;
-                                    case "mhtml":
-                                        intent.putExtra("status", 6);
-                                        isFromActivity = true;
-                                        break;
-                                    case "txt":
-                                        intent.putExtra("status", 7);
-                                        isFromActivity = true;
-                                        break;
-                                    case "ott":
-                                        intent.putExtra("status", 8);
-                                        isFromActivity = true;
-                                        break;
-                                    case "xml":
-                                        intent.putExtra("status", 9);
-                                        isFromActivity = true;
-                                        break;
-                                    case "rtf":
-                                        intent.putExtra("status", 10);
-                                        isFromActivity = true;
-                                        break;
-                                    case "dot":
-                                        intent.putExtra("status", 11);
-                                        isFromActivity = true;
-                                        break;
-                                    case "AllBtn":
-                                        intent.putExtra("status", 12);
-                                        isFromActivity = true;
-                                        break;
-                                    case "llfav":
-                                        intent.putExtra("status", 13);
-                                        isFromActivity = true;
-                                        break;
-                                }
-                                startActivity(intent);
+                                openFilesForDocType();
 
 
                             }
@@ -1994,8 +1929,8 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                         });
                     }
 
-                    // A failed load ends here: the loading dialog closes, a toast shows the error,
-                    // and nothing is opened. The user stays on this screen and has to tap again.
+                    // A failed load closes the loading dialog, shows the error in a toast and opens
+                    // the list the tap asked for, as a dismissal does.
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("MainActivity", loadAdError.getMessage());
@@ -2023,9 +1958,80 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(
                                         MainMenuClass.this, "onAdFailedToLoad() with error: " + error, Toast.LENGTH_SHORT)
                                 .show();
-
+                        openFilesForDocType();
                     }
                 });
+    }
+
+    /**
+     * Opens FilesActivity with the status that matches docType, after the interstitial is
+     * dismissed or when none loads.
+     */
+    private void openFilesForDocType() {
+        Intent intent = new Intent(MainMenuClass.this, FilesActivity.class);
+        sharedPreferencesHelperClass.savePDFStateinShared(false);
+
+        // This runs only after the ad is dismissed or fails to load, so it uses whatever docType
+        // the most recent click left. docType must be non-null by then, because a switch on a
+        // null String throws NullPointerException. A value not listed here starts FilesActivity
+        // with no "status" extra. The cases must match the codes set directly in onClick: doc 1,
+        // pdf 2, xls 3, mobi 4, ppt 5, mhtml 6, txt 7, ott 8, xml 9, rtf 10, dot 11, AllBtn 12,
+        // llfav 13.
+        switch (docType) {
+            case "doc":
+                intent.putExtra("status", 1);
+                isFromActivity = true;
+                break;
+            case "pdf":
+                intent.putExtra("status", 2);
+                isFromActivity = true;
+                break;
+            case "xls":
+                intent.putExtra("status", 3);
+                isFromActivity = true;
+                break;
+            case "mobi":
+                intent.putExtra("status", 4);
+                isFromActivity = true;
+                break;
+            case "ppt":
+                intent.putExtra("status", 5);
+                isFromActivity = true;
+                break;
+            case "mhtml":
+                intent.putExtra("status", 6);
+                isFromActivity = true;
+                break;
+            case "txt":
+                intent.putExtra("status", 7);
+                isFromActivity = true;
+                break;
+            case "ott":
+                intent.putExtra("status", 8);
+                isFromActivity = true;
+                break;
+            case "xml":
+                intent.putExtra("status", 9);
+                isFromActivity = true;
+                break;
+            case "rtf":
+                intent.putExtra("status", 10);
+                isFromActivity = true;
+                break;
+            case "dot":
+                intent.putExtra("status", 11);
+                isFromActivity = true;
+                break;
+            case "AllBtn":
+                intent.putExtra("status", 12);
+                isFromActivity = true;
+                break;
+            case "llfav":
+                intent.putExtra("status", 13);
+                isFromActivity = true;
+                break;
+        }
+        startActivity(intent);
     }
 
     /**
@@ -2102,8 +2108,8 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                         });
                     }
 
-                    // As in loadAd, a failed load closes the dialog and shows a toast but does not
-                    // open nextActivityClass. The user must tap again.
+                    // As in loadAd, a failed load closes the dialog, shows a toast and opens
+                    // nextActivityClass as a dismissal does.
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("MainActivity", loadAdError.getMessage());
@@ -2126,6 +2132,10 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(
                                         MainMenuClass.this, "onAdFailedToLoad() with error: " + error, Toast.LENGTH_SHORT)
                                 .show();
+                        Intent intent = new Intent(MainMenuClass.this, nextActivityClass);
+                        intent.putExtra("status", status);
+                        sharedPreferencesHelperClass.savePDFStateinShared(true);
+                        startActivity(intent);
                     }
                 });
     }

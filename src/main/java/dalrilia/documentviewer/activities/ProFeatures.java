@@ -18,13 +18,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Objects;
 
@@ -38,6 +45,7 @@ public class ProFeatures extends AppCompatActivity {
 
     ImageView iv_sign,iv_ocr,iv_summerize,iv_AI;
     SharedPreferencesHelperClass sharedPreferencesHelperClass;
+    private RewardedAd rewardedAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,34 +153,7 @@ public class ProFeatures extends AppCompatActivity {
         if (new PremiumUser(this).getPremiumUser()) {
 
             if (HelperClass.Companion.isInternetConnected(this)) {
-                if (val == 1) {
-                    Intent intent1 = new Intent(this,NewActivity.class);
-                    startActivity(intent1);
-                }
-                else if(val==2)
-                {
-
-                    Intent intent = new Intent(this, OCRActivity.class);
-                    startActivity(intent);
-
-
-                }
-                else if(val==4)
-                {
-                    Intent intent1 = new Intent(this,AIQuestions.class);
-                    startActivity(intent1);
-                }
-                else {
-                    // The fallback clears the PDF state and sets the sign-click state before
-                    // opening the file list with status 2 and the rewarded flag.
-                    Intent i = new Intent(this, FilesActivity.class);
-                    new SharedPreferencesHelperClass(this).savePDFStateinShared(false);
-                    new SharedPreferencesHelperClass(this).saveSignClickStateinShared(true);
-                    i.putExtra("rewarded", true);
-                    i.putExtra("status", 2);
-                    startActivity(i);
-
-                }
+                openFeature(val);
             } else {
                 // Offline, premium summarize (1) shows the coming-soon dialog, while OCR (2) and
                 // AI questions (4) still open.
@@ -231,7 +212,7 @@ public class ProFeatures extends AppCompatActivity {
                 }
             });
             cardRewarded.setOnClickListener(view -> {
-                showRewardedAd(1);
+                showRewardedAd(val);
             });
 
             cardcancel.setOnClickListener(new View.OnClickListener() {
@@ -307,9 +288,69 @@ public class ProFeatures extends AppCompatActivity {
 
     }
 
+    // Opens the feature val names: 1 = summarize, 2 = OCR, 4 = AI questions, anything else the
+    // file list.
+    private void openFeature(int val) {
+        if (val == 1) {
+            Intent intent1 = new Intent(this,NewActivity.class);
+            startActivity(intent1);
+        }
+        else if(val==2)
+        {
+
+            Intent intent = new Intent(this, OCRActivity.class);
+            startActivity(intent);
+
+
+        }
+        else if(val==4)
+        {
+            Intent intent1 = new Intent(this,AIQuestions.class);
+            startActivity(intent1);
+        }
+        else {
+            // The fallback clears the PDF state and sets the sign-click state before
+            // opening the file list with status 2 and the rewarded flag.
+            Intent i = new Intent(this, FilesActivity.class);
+            new SharedPreferencesHelperClass(this).savePDFStateinShared(false);
+            new SharedPreferencesHelperClass(this).saveSignClickStateinShared(true);
+            i.putExtra("rewarded", true);
+            i.putExtra("status", 2);
+            startActivity(i);
+
+        }
+    }
+
+    /**
+     * Shows the loaded rewarded ad; only the earned reward opens the feature val names, once.
+     * Without a loaded ad a load starts and the user is asked to tap again.
+     */
     public void showRewardedAd(int val) {
+        if (rewardedAd != null) {
+            RewardedAd ad = rewardedAd;
+            rewardedAd = null;
+            ad.show(this, rewardItem -> openFeature(val));
+        } else {
+            Toast.makeText(this, "Loading ad... Please try again in a moment.", Toast.LENGTH_SHORT).show();
+            loadRewardedAd();
+        }
+    }
 
+    public void loadRewardedAd() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this, getResources().getString(R.string.rewarded),
+                adRequest, new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                        rewardedAd = null;
+                        Toast.makeText(ProFeatures.this, "No ad is ready. Please try again later.", Toast.LENGTH_SHORT).show();
+                    }
 
+                    @Override
+                    public void onAdLoaded(@NonNull RewardedAd ad) {
+                        rewardedAd = ad;
+                    }
+                });
     }
 
 }
