@@ -2069,17 +2069,10 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                                 adIsLoading = false;
                                 Constants.OTHER_AD_DISPLAYED = false;
 
-                                Intent intent = new Intent(MainMenuClass.this, nextActivityClass);
-                                intent.putExtra("status", status);
                                 // As in loadAd, the timestamp is set only on dismissal. Load and
                                 // show failures leave the interval open.
                                 SplashActivity.lastAdTime = System.currentTimeMillis();
-
-                                // Every navigation through loadAdv stores the PDF state as true,
-                                // whatever the status. The direct path of recent stores false, and
-                                // the direct path of convert stores true.
-                                sharedPreferencesHelperClass.savePDFStateinShared(true);
-                                startActivity(intent);
+                                openNextActivity(nextActivityClass, status);
                             }
 
                             // A show failure opens nothing. It only clears the state that blocks
@@ -2132,12 +2125,19 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(
                                         MainMenuClass.this, "onAdFailedToLoad() with error: " + error, Toast.LENGTH_SHORT)
                                 .show();
-                        Intent intent = new Intent(MainMenuClass.this, nextActivityClass);
-                        intent.putExtra("status", status);
-                        sharedPreferencesHelperClass.savePDFStateinShared(true);
-                        startActivity(intent);
+                        openNextActivity(nextActivityClass, status);
                     }
                 });
+    }
+
+    /** Opens what a loadAdv tap asked for, after the interstitial is dismissed or when none loads. */
+    private void openNextActivity(Class<?> nextActivityClass, int status) {
+        Intent intent = new Intent(MainMenuClass.this, nextActivityClass);
+        intent.putExtra("status", status);
+        // Every navigation through loadAdv stores the PDF state as true, whatever the status. The
+        // direct path of recent stores false, and the direct path of convert stores true.
+        sharedPreferencesHelperClass.savePDFStateinShared(true);
+        startActivity(intent);
     }
 
     /**
