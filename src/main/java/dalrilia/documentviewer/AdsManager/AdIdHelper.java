@@ -63,13 +63,14 @@ public class AdIdHelper {
                 // Catch issues when Java 8 dependencies are unavailable
                 Log.e(TAG, "Ad ID retrieval failed: Java 8 dependency missing");
                 mainThreadHandler.post(() -> callback.onAdIdError("Ad ID unavailable on this device"));
+                return;
             } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                 Log.e(TAG, "Error retrieving Ad ID: " + e.getMessage());
             } catch (Exception e) {
                 Log.e(TAG, "Unexpected Error: " + e.getMessage());
             }
             // Reached on every path that did not return above, including a null info and every
-            // caught exception.
+            // caught exception except a missing class.
             mainThreadHandler.post(() -> callback.onAdIdError("Failed to retrieve Ad ID"));
         });
     }
