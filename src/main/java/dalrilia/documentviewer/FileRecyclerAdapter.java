@@ -304,6 +304,7 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
 
                 holder.fileNameTextview.setText(filteredFilesList.get(position).getName());
                 holder.fileSizeTextview.setText(getSize(Long.parseLong(String.valueOf(filteredFilesList.get(position).length()))));
+                holder.fileImageview.setImageDrawable(null);
 
                 // If the file ends with .docx
                 if (filteredFilesList.get(position).getName().endsWith(".docx") || filteredFilesList.get(position).getName().endsWith(".doc")){
@@ -398,6 +399,7 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                 holder.fileSizeTextview.setText(getSize(Long.parseLong(String.valueOf(filteredFavouritesList.get(position).length()))));
 
                 holder.favouritesImageButton.setLiked(true);
+                holder.fileImageview.setImageDrawable(null);
 
                 // If the file ends with .docx
                 if (filteredFavouritesList.get(position).getName().endsWith(".docx") || filteredFavouritesList.get(position).getName().endsWith(".doc")){
@@ -639,7 +641,10 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                                 File newFileObject = new File(directory, newFilename + extenstion);
 
                                 // rename the old file to the new file
-                                previousFileObject.renameTo(newFileObject);
+                                if (!previousFileObject.renameTo(newFileObject)) {
+                                    renameDialog.dismiss();
+                                    return;
+                                }
 
                                 renameDialog.dismiss();
 
@@ -729,6 +734,9 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                                     // this position is still the one being deleted.
                                     tempList.remove(String.valueOf(filteredFilesList.get(getAdapterPosition())));
                                     filteredFilesList.get(getAdapterPosition()).delete();
+                                    if (filteredFilesList != filesList) {
+                                        filesList.remove(filteredFilesList.get(getAdapterPosition()));
+                                    }
                                     // The row is removed from the list before notifyItemRemoved.
                                     // getAdapterPosition still returns the old index here because
                                     // RecyclerView has not yet been told of the change.
@@ -741,6 +749,9 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
 
                                     tempList.remove(String.valueOf(filteredFavouritesList.get(getAdapterPosition())));
                                     filteredFavouritesList.get(getAdapterPosition()).delete();
+                                    if (filteredFavouritesList != favouritesList) {
+                                        favouritesList.remove(filteredFavouritesList.get(getAdapterPosition()));
+                                    }
                                     filteredFavouritesList.remove(getAdapterPosition());
                                     notifyItemRemoved(getAdapterPosition());
                                 }
@@ -956,13 +967,14 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                 protected FilterResults performFiltering(CharSequence constraint) {
 
                     // performFiltering runs on a worker thread and publishResults on the main
-                    // thread; both write the filtered list field.
+                    // thread; only publishResults writes the filtered list field.
                     String charString = constraint.toString();
+                    List<File> result = filesList;
 
                     // An empty query restores the full source list itself, not a copy.
                     if (charString.isEmpty()) {
 
-                        filteredFilesList = filesList;
+                        result = filesList;
 
                     } else {
 
@@ -977,13 +989,13 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                                 filteredList.add(row);
                             }
 
-                            filteredFilesList = filteredList;
+                            result = filteredList;
                         }
                     }
 
                     FilterResults filterResults = new Filter.FilterResults();
 
-                    filterResults.values = filteredFilesList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
@@ -1005,10 +1017,11 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                     // Same search over favouritesList. An empty query again restores the source
                     // list itself.
                     String charString = constraint.toString();
+                    List<File> result = favouritesList;
 
                     if (charString.isEmpty()) {
 
-                        filteredFavouritesList = favouritesList;
+                        result = favouritesList;
 
                     } else {
 
@@ -1021,13 +1034,13 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                                 filteredList.add(row);
                             }
 
-                            filteredFavouritesList = filteredList;
+                            result = filteredList;
                         }
                     }
 
                     FilterResults filterResults = new Filter.FilterResults();
 
-                    filterResults.values = filteredFavouritesList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
