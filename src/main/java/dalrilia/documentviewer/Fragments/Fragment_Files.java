@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Browses external storage one directory at a time. Folders come first and files after them, each
@@ -186,7 +187,7 @@ public class Fragment_Files extends Fragment {
 
         // Office and plain-text formats open AppActivity. Markup formats ask whether to show text
         // or a web page. pdf opens CustomPDFViewer, and any other extension does nothing.
-        switch (getMimeType(filePath)) {
+        switch (getMimeType(filePath).toLowerCase(Locale.ROOT)) {
 
             case "docx":
             case "doc":
