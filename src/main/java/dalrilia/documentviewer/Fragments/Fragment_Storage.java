@@ -51,6 +51,7 @@ public class Fragment_Storage extends Fragment {
     AlertDialog dialog;
     LayoutInflater inflater;
     ArrayList<File> docFiles;
+    getDocuments documentsTask;
 
 
     @Override
@@ -72,7 +73,19 @@ public class Fragment_Storage extends Fragment {
         listView = (ListView) requireView().findViewById(R.id.lv_files);
         // docFiles must exist before the task starts because the background scan appends to it.
         docFiles = new ArrayList<File>();
-        new getDocuments().execute();
+        documentsTask = new getDocuments();
+        documentsTask.execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (documentsTask != null) {
+            documentsTask.cancel(false);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     //loop all files in the storage root dir
