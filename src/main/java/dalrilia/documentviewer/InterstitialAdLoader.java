@@ -65,7 +65,7 @@ public class InterstitialAdLoader extends Application {
     public void interstitialSetup()
     {
         if (checkConnectivity()) {
-            if(!interstitialAd.isLoading() || !interstitialAd.isLoaded()) {
+            if(!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
