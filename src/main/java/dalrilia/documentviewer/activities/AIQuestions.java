@@ -43,6 +43,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -318,12 +319,19 @@ public class AIQuestions extends AppCompatActivity {
                 // The fixed name means each successful extraction overwrites the previous cached
                 // copy.
                 File decryptedFile = new File(context.getCacheDir(), "temp_decrypted_pdf.pdf");
-                document.save(decryptedFile);
-                document.close();
+                try {
+                    document.save(decryptedFile);
+                } finally {
+                    document.close();
+                }
                 PDDocument decryptedDoc = PDDocument.load(decryptedFile);
-                PDFTextStripper pdfStripper = new PDFTextStripper();
-                String text = pdfStripper.getText(decryptedDoc);
-                decryptedDoc.close();
+                String text;
+                try {
+                    PDFTextStripper pdfStripper = new PDFTextStripper();
+                    text = pdfStripper.getText(decryptedDoc);
+                } finally {
+                    decryptedDoc.close();
+                }
                 return new Object[]{text, decryptedFile.getAbsolutePath()};
             } catch (InvalidPasswordException e) {
                 Log.e(TAG, "Password required to access document: " + e.getMessage());
@@ -388,9 +396,6 @@ public class AIQuestions extends AppCompatActivity {
 
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
 
-        // This is the index where the loading message will be inserted
-        final int loadingMessageIndex = chatMessages.size();
-
         // Display the "..." message right away while the network request is happening.
         addBotMessage("...");
 
@@ -452,17 +457,20 @@ public class AIQuestions extends AppCompatActivity {
                         // Chat list changes and adapter notifications happen on the UI thread
                         // only.
                         runOnUiThread(() -> {
-                            // Remove the loading placeholder by its saved index.
-                            if (loadingMessageIndex < chatMessages.size() && chatMessages.get(loadingMessageIndex).getMessage().equals("...")) {
-                                chatMessages.remove(loadingMessageIndex);
-                                chatAdapter.notifyItemRemoved(loadingMessageIndex);
+                            // Remove the first loading placeholder still in the chat.
+                            for (int i = 0; i < chatMessages.size(); i++) {
+                                if (chatMessages.get(i).getMessage().equals("...")) {
+                                    chatMessages.remove(i);
+                                    chatAdapter.notifyItemRemoved(i);
+                                    break;
+                                }
                             }
                             addBotMessage(botReply);
                         });
                     }
                 } else {
                     try (InputStream es = connection.getErrorStream();
-                         Scanner errorScanner = new Scanner(es, "UTF-8")) {
+                         Scanner errorScanner = new Scanner(es != null ? es : new ByteArrayInputStream(new byte[0]), "UTF-8")) {
                         // An empty error body falls back to the fixed text instead of calling
                         // next().
                         String errorResponse = errorScanner.useDelimiter("\\A").hasNext() ? errorScanner.next() : "No error message available.";
