@@ -75,6 +75,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 
 import java.io.File
 import java.io.FileOutputStream
@@ -105,6 +106,7 @@ class CustomPDFViewer : AppCompatActivity() {
     var editImage: ImageView? = null
     var editedBitmaps: ArrayList<EditedBitmapModel> = ArrayList()
     private var currentPdfUri: Uri? = null
+    private var tempDownloadUri: Uri? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
     private fun checkPremiumForBanner() {
@@ -159,7 +161,7 @@ class CustomPDFViewer : AppCompatActivity() {
 
         val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
         val bottomSheetLayout = coordinatorLayout.findViewById<LinearLayout>(R.id.chat_bottom_sheet)
-        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
 
         coordinatorLayout.viewTreeObserver.addOnGlobalLayoutListener {
             val rect = Rect()
@@ -532,7 +534,9 @@ private fun openDocument(uri: Uri) {
                     put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
                 }
 
+                tempDownloadUri?.let { contentResolver.delete(it, null, null) }
                 val downloadUri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+                tempDownloadUri = downloadUri
 
                 downloadUri?.let { targetUri ->
                     contentResolver.openOutputStream(targetUri)?.use { outputStream ->
@@ -617,9 +621,12 @@ private fun openDocument(uri: Uri) {
             }
 
             isProtected
+        } catch (e: InvalidPasswordException) {
+            Log.e("FileHandling", "PDF is password protected (InvalidPasswordException): " + e.message)
+            true
         } catch (e: IOException) {
-            Log.e("FileHandling", "PDF is password protected (IOException): " + e.message)
-            true // If we can't load the file, assume it's password protected
+            Log.e("FileHandling", "PDF could not be loaded (IOException): " + e.message)
+            false // If we can't load the file, it is not treated as password protected
         }
     }
 
@@ -801,6 +808,8 @@ private fun openDocument(uri: Uri) {
         adview?.run {
             destroy()
         }
+        tempDownloadUri?.let { contentResolver.delete(it, null, null) }
+        tempDownloadUri = null
 
     }
 
@@ -948,6 +957,7 @@ private fun openDocument(uri: Uri) {
                                     adIsLoading = false
                                     Constants.OTHER_AD_DISPLAYED = false
                                     Log.d("TAG", "The ad failed to show.")
+                                    doBackWork(myIntValue)
                                 }
 
                                 override fun onAdShowedFullScreenContent() {
@@ -983,6 +993,7 @@ private fun openDocument(uri: Uri) {
                             "onAdFailedToLoad() with error: $error",
                             Toast.LENGTH_SHORT
                         ).show()
+                        doBackWork(myIntValue)
                     }
                 })
         }
