@@ -320,15 +320,15 @@ class DOCXConverttopdf : AppCompatActivity() {
                     it.show()
                 }
 
-                // The output name keeps the toolbar title up to its first '.', so the title must
-                // contain one. For example, "report.docx" with a timestamp of 123456 becomes
+                // The output name keeps the toolbar title up to its first '.', or the whole title
+                // when it has none. For example, "report.docx" with a timestamp of 123456 becomes
                 // "report123456.pdf".
                 createWebPrintJob(
                     this@DOCXConverttopdf,
                     binding.webView,
                     mainDirectory,
-                    binding.toolbartitle.text.subSequence(0, binding.toolbartitle.text.indexOf("."))
-                        .toString() + System.currentTimeMillis().toString() + ".pdf",
+                    binding.toolbartitle.text.toString().substringBefore(".")
+                        + System.currentTimeMillis().toString() + ".pdf",
                     object :
                         DOCXConverttopdf.Callback {
                         override fun success(path: String) {
@@ -360,6 +360,8 @@ class DOCXConverttopdf : AppCompatActivity() {
 
                     // Load and show the ad
                     loadAd()
+                } else {
+                    performConversion()
                 }
 
 
@@ -389,6 +391,7 @@ class DOCXConverttopdf : AppCompatActivity() {
                 it.show()
             }
         }, fetchAllFiles = {
+            try {
             // Convert the docx data to HTML.
             val documentConverter = DocumentConverter()
 
@@ -407,9 +410,12 @@ class DOCXConverttopdf : AppCompatActivity() {
             }
 
             val result: Result<String> =
-                documentConverter.convertToHtml(inputStream)
+                inputStream.use { documentConverter.convertToHtml(it) }
             // The output HTML is available on the Result<String> created by DocumentConverter.
             textExtracted = result.value
+            } catch (e: Exception) {
+                Log.e(TAG, "Error converting document: ${e.message}")
+            }
         }, onPostExec = {
             conversionCallback.dismiss()
             binding.convertToPdf.visibility = View.VISIBLE
@@ -484,7 +490,7 @@ class DOCXConverttopdf : AppCompatActivity() {
                                 fullScreenDialog.dismiss()
                             }
                             // Conversion starts here, after the ad is dismissed, or below when
-                            // no ad loads. A failed show writes no PDF.
+                            // no ad loads or it fails to show.
                             performConversion()
                         }
 
@@ -494,6 +500,7 @@ class DOCXConverttopdf : AppCompatActivity() {
                             if (fullScreenDialog.isAdded) {
                                 fullScreenDialog.dismiss()
                             }
+                            performConversion()
                         }
                     }
 
@@ -559,8 +566,8 @@ class DOCXConverttopdf : AppCompatActivity() {
             this@DOCXConverttopdf,
             binding.webView,
             mainDirectory,
-            binding.toolbartitle.text.subSequence(0, binding.toolbartitle.text.indexOf("."))
-                .toString() + System.currentTimeMillis().toString() + ".pdf",
+            binding.toolbartitle.text.toString().substringBefore(".")
+                + System.currentTimeMillis().toString() + ".pdf",
             object : DOCXConverttopdf.Callback {
                 override fun success(path: String) {
                     dialog.dismiss()
