@@ -758,7 +758,6 @@ ImageView sort_Files;
                 // fall back to the general all-files access screen
                 try {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                     mGetContent.launch(intent);
                 } catch (ActivityNotFoundException ex) {
                 }
@@ -819,6 +818,9 @@ ImageView sort_Files;
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AppPreferences.setPermissionGranted(this, true);
                 // Granting restores SplashActivity.adStatus from adStatusSaver.
@@ -842,6 +844,7 @@ ImageView sort_Files;
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                 builder.setView(dialogView);
                 androidx.appcompat.app.AlertDialog rationaleAlertDialog = builder.create();
+                rationalePermissionAlertDialog = rationaleAlertDialog;
                 Objects.requireNonNull(rationaleAlertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                 rationaleAlertDialog.show();
                 TextView okBtn = (TextView) dialogView.findViewById(R.id.ok_buttonID);
