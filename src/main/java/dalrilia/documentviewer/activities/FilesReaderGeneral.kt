@@ -96,7 +96,7 @@ class FilesReaderGeneral : AppCompatActivity() {
                 pd.show()
 
                 createWebPrintJob(this, binding.webView, Dir, binding.toolbartitle.text
-                    .subSequence(0, binding.toolbartitle.text.indexOf(".")).toString()
+                    .toString().substringBefore(".")
                         + System.currentTimeMillis() + ".pdf", object : Callback {
                     override fun success(path: String) {
                         pd.dismiss()
@@ -133,7 +133,7 @@ class FilesReaderGeneral : AppCompatActivity() {
                     pd.show()
 
                     createWebPrintJob(this, binding.webView, Dir, binding.toolbartitle.text
-                        .subSequence(0, binding.toolbartitle.text.indexOf(".")).toString()
+                        .toString().substringBefore(".")
                             + System.currentTimeMillis() + ".pdf", object : Callback {
                         override fun success(path: String) {
                             pd.dismiss()
@@ -191,15 +191,16 @@ class FilesReaderGeneral : AppCompatActivity() {
                 }
 
                 // Write input stream to the temporary file
-                val outputStream = FileOutputStream(tempFile)
-                val buffer = ByteArray(4096)
-                var bytesRead: Int
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
+                inputStream.use {
+                    FileOutputStream(tempFile).use { outputStream ->
+                        val buffer = ByteArray(4096)
+                        var bytesRead: Int
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                        outputStream.flush()
+                    }
                 }
-                outputStream.flush()
-                outputStream.close()
-                inputStream.close()
 
                 // Update path to point to the saved temp file
                 path = tempFile.absolutePath
