@@ -167,7 +167,6 @@ public class OCRActivity extends AppCompatActivity {
         EditText editTexttoSearch = dialogView.findViewById(R.id.editTexttoSearch);
         btnSearch.setOnClickListener(v -> {
 
-            alertDialog.dismiss();
             // The entered name always gets ".pdf" appended, so an empty entry becomes ".pdf".
             String o = editTexttoSearch.getText().toString() + ".pdf";
             // Names are compared exactly against files already in the bucket folder.
@@ -175,6 +174,7 @@ public class OCRActivity extends AppCompatActivity {
                 editTexttoSearch.setError(getResources().getString(R.string.nameexistserror));
 
             } else {
+                alertDialog.dismiss();
                 GetData getData = new GetData(o);
                 getData.execute();
             }
@@ -304,10 +304,12 @@ public class OCRActivity extends AppCompatActivity {
             Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show();
 
         } catch (IOException e) {
-            Log.e("main", "error $e");
+            Log.e("main", "error " + e);
 
-            Toast.makeText(this, "Something wrong: $e", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Something wrong: " + e, Toast.LENGTH_SHORT).show();
             showProgressDialog(false);
+            myPdfDocument.close();
+            return;
         }
         showProgressDialog(false);
         myPdfDocument.close();
@@ -352,7 +354,12 @@ public class OCRActivity extends AppCompatActivity {
                             TextRecognizer textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
                             Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                             StringBuilder sb = new StringBuilder();
-                            SparseArray<TextBlock> textBlockSparseArray = textRecognizer.detect(frame);
+                            SparseArray<TextBlock> textBlockSparseArray;
+                            try {
+                                textBlockSparseArray = textRecognizer.detect(frame);
+                            } finally {
+                                textRecognizer.release();
+                            }
                             for (int i = 0; i < textBlockSparseArray.size(); i++) {
                                 TextBlock textBlock = textBlockSparseArray.get(textBlockSparseArray.keyAt(i));
                                 sb.append(textBlock.getValue()).append(" ");

@@ -50,6 +50,10 @@ public final class TextRecognizer {
         return blocks;
     }
 
+    /** Each detect makes its own engine, so nothing is held between calls. */
+    public void release() {
+    }
+
     static String recognize(BufferedImage image) throws TesseractException {
         File tessdata = findTessdata();
         if (tessdata == null) {
