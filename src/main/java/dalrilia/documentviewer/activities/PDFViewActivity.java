@@ -610,19 +610,6 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
                         interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
                         interstitialAd.show(PDFViewActivity.this);
-                        if(status == 2){
-                            Intent intent1 = new Intent(PDFViewActivity.this, FilesActivity.class);
-                            intent1.putExtra("status", 2);
-                            PDFViewActivity.this.startActivity(intent1);
-                        } else if (status == 12) {
-                            Intent intent1 = new Intent(PDFViewActivity.this, FilesActivity.class);
-                            intent1.putExtra("status", 12);
-                            PDFViewActivity.this.startActivity(intent1);
-                        } else if (status == 13) {
-                            Intent intent1 = new Intent(PDFViewActivity.this, FilesActivity.class);
-                            intent1.putExtra("status", 13);
-                            PDFViewActivity.this.startActivity(intent1);
-                        }
                         interstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
@@ -789,7 +776,7 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
      */
     public Boolean isNameExists(String name) {
 
-        File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" +"ALL Docs Reader Bucket"+ "/" );
+        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" +"ALL Docs Reader Bucket2"+ "/" );
 
         File[] files = path.listFiles();
         boolean nameExists = false;
@@ -839,14 +826,16 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
             mPdfDocument.finishPage(page);
         }
 
-        try {
-            mPdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            mPdfDocument.writeTo(outputStream);
             Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show();
 
         } catch (IOException e) {
-            Log.e("main", "error $e");
-            Toast.makeText(this, "Something wrong: $e", Toast.LENGTH_SHORT).show();
+            Log.e("main", "error " + e);
+            Toast.makeText(this, "Something wrong: " + e, Toast.LENGTH_SHORT).show();
             showProgressDialog(false);
+            mPdfDocument.close();
+            return;
         }
 
         showProgressDialog(false);
@@ -965,7 +954,7 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (null != mCurrentPage) {
-            outState.putInt(STATE_CURRENT_PAGE_INDEX, mCurrentPage.getIndex());
+            outState.putInt(STATE_CURRENT_PAGE_INDEX, pdfviewpager.getCurrentItem());
         }
     }
     /**
@@ -1049,7 +1038,7 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
      * time, so the previous page is closed before the next one is opened.
      */
     @Override
-    public Bitmap showPage(int index) {
+    public synchronized Bitmap showPage(int index) {
 
 
         // Log to debug PdfRenderer issue
