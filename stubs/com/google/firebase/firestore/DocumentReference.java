@@ -9,9 +9,14 @@ public final class DocumentReference {
     DocumentReference() {
     }
 
-    /** Posted on the main thread, as Firestore delivers snapshots; no error, no data. */
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> listener.onEvent(new DocumentSnapshot(), null));
+    /**
+     * Posted on the main thread, as Firestore delivers snapshots; no error, no data. A listener
+     * removed before then gets nothing.
+     */
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        Runnable delivery = () -> listener.onEvent(new DocumentSnapshot(), null);
+        handler.post(delivery);
+        return () -> handler.removeCallbacks(delivery);
     }
 }

@@ -36,6 +36,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.ump.FormError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -62,6 +63,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     FirebaseFirestore firestore;
+    private ListenerRegistration adsStatusRegistration;
     /**
      * These statics are shared with other screens and are overwritten by Remote Config and the
      * Firestore listener. They keep their last values for the life of the process.
@@ -161,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The first snapshot arrives asynchronously and the listener keeps firing on later
         // changes, so the consent checks below may read adStatus before Firestore has answered.
-        firestore.collection("Ads").document("gkXSFxXztq6YlID5DPXW")
+        adsStatusRegistration = firestore.collection("Ads").document("gkXSFxXztq6YlID5DPXW")
                 .addSnapshotListener((value, error) -> {
                     if (error != null) {
                         // On a listener error, only a toast is shown and adStatus is left
@@ -439,6 +441,11 @@ public class SplashActivity extends AppCompatActivity {
 
         // Set the flag to false when Activity is closing
         isSplashScreenActive = false;
+
+        if (adsStatusRegistration != null) {
+            adsStatusRegistration.remove();
+            adsStatusRegistration = null;
+        }
 
         // Dismiss the full screen dialog if it's visible
         if (fullScreenDialog != null && fullScreenDialog.isAdded()) {
