@@ -270,6 +270,11 @@ class SplashScreen : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        appUpdateManager?.unregisterListener(listener)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 
