@@ -36,7 +36,7 @@ import java.io.IOException
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -158,7 +158,7 @@ class SummarizeActivity : AppCompatActivity() {
     }
 
     private fun doClickWorK2(fileName: String, summerizedText: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val progressDialog = ProgressDialog(this@SummarizeActivity)
             progressDialog.setMessage(getString(R.string.saving))
             progressDialog.setCancelable(false)
@@ -172,8 +172,8 @@ class SummarizeActivity : AppCompatActivity() {
                 createSummarizedFile(pathh, this@SummarizeActivity, fileName, summerizedText)
             }
             val result = createPDFResponse.await()
+            progressDialog.dismiss()
             if (result) {
-                progressDialog.dismiss()
 
                 Toast.makeText(this@SummarizeActivity, "newFileCreated", Toast.LENGTH_SHORT).show()
 
@@ -215,19 +215,19 @@ class SummarizeActivity : AppCompatActivity() {
 
     @Throws(IOException::class)
     fun copyFile(src: File, dst: File) {
-        val inC = FileInputStream(src)
-        val outC = FileOutputStream(dst)
-        val buf = ByteArray(1024)
-        var len: Int
-        while (true) {
-            len = inC.read(buf)
-            if (len <= 0) {
-                break
+        FileInputStream(src).use { inC ->
+            FileOutputStream(dst).use { outC ->
+                val buf = ByteArray(1024)
+                var len: Int
+                while (true) {
+                    len = inC.read(buf)
+                    if (len <= 0) {
+                        break
+                    }
+                    outC.write(buf, 0, len)
+                }
             }
-            outC.write(buf, 0, len)
         }
-        inC.close()
-        outC.close()
     }
 
     fun writeFileOnInternalStorage(fileKey: String, sBody: String): File {
@@ -259,7 +259,7 @@ class SummarizeActivity : AppCompatActivity() {
 
         val result2 = Ref.ObjectRef<String>()
         result2.element = "Summarize the following text. " + newvalue
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             binding.convertToPdf2.setVisibility(View.GONE)
             binding.cardSummary.setVisibility(View.VISIBLE)
             binding.relativeProgressSummary2.setVisibility(View.VISIBLE)
@@ -289,7 +289,7 @@ class SummarizeActivity : AppCompatActivity() {
     ) {
         val pathh = ArrayList<Any?>()
 
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             binding.convertToPdf2.setVisibility(View.GONE)
             binding.relativeProgress2.setVisibility(View.VISIBLE)
             val createPDFResponse = async(Dispatchers.IO) {
