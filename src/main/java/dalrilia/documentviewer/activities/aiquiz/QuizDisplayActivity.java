@@ -271,7 +271,7 @@ public class QuizDisplayActivity extends AppCompatActivity {
     private void parseJson(String json) {
         try {
             JSONObject obj = new JSONObject(json);
-            // If parsing fails partway, the items read before the error stay in the lists.
+            // If parsing fails partway, both lists are cleared again and a message is shown.
             quizList.clear(); // Pehle purani list saaf karein
             flashcardList.clear();
 
@@ -299,6 +299,10 @@ public class QuizDisplayActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("QuizDisplay", "Parse Error: " + e.getMessage());
+            quizList.clear();
+            flashcardList.clear();
+            answeredQuestions = null;
+            Toast.makeText(this, "Could not load the study items.", Toast.LENGTH_LONG).show();
         }
     }
 
