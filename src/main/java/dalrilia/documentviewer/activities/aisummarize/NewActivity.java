@@ -131,9 +131,12 @@ public class NewActivity extends AppCompatActivity {
             File pdfFile = new File(getCacheDir(), "summary_source.pdf");
             try (InputStream inputStream = getContentResolver().openInputStream(pdfUri)) {
                 PDDocument document = PDDocument.load(inputStream);
-                text = new PDFTextStripper().getText(document);
-                document.save(pdfFile);
-                document.close();
+                try {
+                    text = new PDFTextStripper().getText(document);
+                    document.save(pdfFile);
+                } finally {
+                    document.close();
+                }
             } catch (Exception e) {
                 Log.e(TAG, "Failed to extract text from PDF: " + e.getMessage());
                 error = "Error: Failed to extract text from PDF. " + e.getMessage();
