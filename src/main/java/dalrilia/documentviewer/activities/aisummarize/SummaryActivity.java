@@ -90,10 +90,11 @@ public class SummaryActivity extends AppCompatActivity {
             File pdfFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Summary_" + System.currentTimeMillis() + ".pdf");
             // The file name uses the current time in milliseconds, so each save creates a new
             // file.
-            FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
-            pdfDocument.writeTo(fileOutputStream);
-            fileOutputStream.close();
-            pdfDocument.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(pdfFile)) {
+                pdfDocument.writeTo(fileOutputStream);
+            } finally {
+                pdfDocument.close();
+            }
 
             Toast.makeText(this, "Saved as PDF: " + pdfFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
