@@ -558,9 +558,9 @@ public class SignPDFActivity extends AppCompatActivity {
         String format = spinnerDateFormat.getSelectedItem().toString();
         if (format.equals("Date Format")) format = "MM/dd/yyyy";
 
-        // The pattern comes from the fixed list above. The default locale decides how digits are
-        // written.
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+        // The pattern comes from the fixed list above. Locale.US keeps the digits Latin, which the
+        // PDF font can encode.
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
         return sdf.format(new Date());
     }
 
@@ -581,13 +581,14 @@ public class SignPDFActivity extends AppCompatActivity {
 
         // PDFBox load, draw and save run off the main thread. Every view change is posted back
         // through runOnUiThread.
+        List<SignatureItem> itemsToSave = new ArrayList<>(activeSignatures);
         new Thread(() -> {
             PDDocument document = null;
 
             try {
                 document = PDDocument.load(new File(tempPdfPath));
 
-                for (SignatureItem item : activeSignatures) {
+                for (SignatureItem item : itemsToSave) {
                     // Items whose page index is outside the document, or that have no bitmap, are
                     // skipped silently rather than failing the whole save.
                     if (item.pageIndex < 0 || item.pageIndex >= document.getNumberOfPages() || item.bitmap == null) {
@@ -734,14 +735,17 @@ public class SignPDFActivity extends AppCompatActivity {
                     Toast.makeText(this, "Saved to 'Signed Documents'", Toast.LENGTH_SHORT).show();
                     // Once the marks are written into the PDF, the overlays are dropped. Keeping
                     // them would stamp the same signatures again on the next save.
-                    signature_overlay_container.removeAllViews();
-                    activeSignatures.clear();
+                    for (SignatureItem saved : itemsToSave) {
+                        signature_overlay_container.removeView(saved.view);
+                    }
+                    activeSignatures.removeAll(itemsToSave);
                     pdfView.initWithFile(outputFile);
                     tempPdfPath = outputFile.getAbsolutePath();
                 });
 
             } catch (Exception e) {
                 Log.e("PDF_SAVE", "Error: " + e.getMessage(), e);
+                runOnUiThread(() -> Toast.makeText(this, "Could not save the signed PDF", Toast.LENGTH_LONG).show());
                 if (document != null) {
                     try {
                         document.close();
