@@ -623,6 +623,7 @@ public class SinglePageAnnotationView extends View {
                 // Dropping the path ends the freehand stroke. It is already stored, so nothing
                 // more is committed here.
                 currentPath = null;
+                drawingShape = false;
 
                 showEraserCircle = false; // 👈 hide circle
 
