@@ -1561,6 +1561,30 @@ public class SinglePageEditorActivity extends AppCompatActivity {
 
             Uri imageUri = data.getData();
             addImageToPage(imageUri);
+        } else if ((requestCode == PICK_SIGNATURE_IMAGE || requestCode == PICK_STAMP_IMAGE)
+                && resultCode == RESULT_OK
+                && data != null
+                && data.getData() != null) {
+
+            try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
+                Bitmap picked = BitmapFactory.decodeStream(inputStream);
+                if (picked == null) return;
+
+                Bitmap signature = cropTransparentBorders(removeWhiteBackground(picked));
+
+                String dateText = null;
+                if (requestCode == PICK_SIGNATURE_IMAGE && pendingCheckAddDate != null) {
+                    dateText = getSelectedDateText(pendingCheckAddDate, pendingSpinnerDateFormat);
+                }
+
+                if (pendingSignatureDialog != null && pendingSignatureDialog.isShowing()) {
+                    pendingSignatureDialog.dismiss();
+                }
+
+                addSignatureOverlay(signature, dateText);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -2363,7 +2387,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
     }
     /**
      * Returns null when the date box is unchecked. The placeholder entry "Date Format" falls back
-     * to MM/dd/yyyy, and the date uses the device locale.
+     * to MM/dd/yyyy, and the date is written with Latin digits so the export font can encode it.
      */
     private String getSelectedDateText(CheckBox checkAddDate, Spinner spinnerDateFormat) {
         if (!checkAddDate.isChecked()) return null;
@@ -2374,7 +2398,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
             format = "MM/dd/yyyy";
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
         return sdf.format(new Date());
     }
 
@@ -3458,6 +3482,13 @@ public class SinglePageEditorActivity extends AppCompatActivity {
             return;
         }
 
+        List<DraggableImageAnnotationView> imageSnapshot = new ArrayList<>(imageAnnotations);
+        List<SignatureItem> signatureSnapshot = new ArrayList<>(activeSignatures);
+        List<DraggableCommentAnnotationView> commentSnapshot = new ArrayList<>(commentAnnotations);
+        RectF screenPdfRect = getDisplayedPdfRectOnScreen();
+        int[] rootScreenLocation = new int[2];
+        findViewById(R.id.editorRoot).getLocationOnScreen(rootScreenLocation);
+
         new Thread(() -> {
             PDDocument document = null;
             try {
@@ -3548,7 +3579,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                             contentStream.restoreGraphicsState();
                         }
 
-                        for (DraggableImageAnnotationView imageView : imageAnnotations) {
+                        for (DraggableImageAnnotationView imageView : imageSnapshot) {
 
                             if (imageView.getPageIndex() != i) {
                                 continue;
@@ -3560,7 +3591,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                                 continue;
                             }
 
-                            RectF displayedPdfRect = getDisplayedPdfRectOnScreen();
+                            RectF displayedPdfRect = screenPdfRect;
 
                             float screenImageX = imageView.getImageScreenX();
                             float screenImageY = imageView.getImageScreenY();
@@ -3620,21 +3651,19 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                             contentStream.restoreGraphicsState();
                         }
 
-                        for (SignatureItem signatureItem : activeSignatures) {
+                        for (SignatureItem signatureItem : signatureSnapshot) {
                             if (signatureItem.pageIndex != i) continue;
                             if (signatureItem.bitmap == null) continue;
                             if (signatureItem.view == null) continue;
 
-                            RectF displayedPdfRect = getDisplayedPdfRectOnScreen();
+                            RectF displayedPdfRect = screenPdfRect;
 
                             // getActualImageRect is relative to the editor root. Adding the root's
                             // screen location puts it in the same screen coordinates as
                             // displayedPdfRect before the subtraction below.
                             RectF signatureScreenRect = signatureItem.view.getActualImageRect();
 
-                            int[] editorLocation = new int[2];
-                            FrameLayout root = findViewById(R.id.editorRoot);
-                            root.getLocationOnScreen(editorLocation);
+                            int[] editorLocation = rootScreenLocation;
 
                             signatureScreenRect.offset(editorLocation[0], editorLocation[1]);
 
@@ -3744,14 +3773,14 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                             }
                         }
 
-                        for (DraggableCommentAnnotationView comment : commentAnnotations) {
+                        for (DraggableCommentAnnotationView comment : commentSnapshot) {
                             if (comment.getPageIndex() != i) continue;
 
                             Bitmap commentBitmap = comment.getCommentBitmap();
 
                             if (commentBitmap == null) continue;
 
-                            RectF displayedPdfRect = getDisplayedPdfRectOnScreen();
+                            RectF displayedPdfRect = screenPdfRect;
 
                             float screenX = comment.getCommentScreenX();
                             float screenY = comment.getCommentScreenY();
