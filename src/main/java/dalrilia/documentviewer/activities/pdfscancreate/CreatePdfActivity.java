@@ -64,6 +64,8 @@ public class CreatePdfActivity extends AppCompatActivity {
      * within 10..50.
      */
     private float newTextSize = 32; // Base text size
+    // Offset in the editor text of the paragraph being drawn by drawFormattedText.
+    private int paragraphStart = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,8 @@ public class CreatePdfActivity extends AppCompatActivity {
         edtContent.addTextChangedListener(new TextWatcher() {
             // Holds the length seen at the previous change, so growth can be detected.
             private int lastLength = 0;
+            // Range of the text inserted by the latest change.
+            private int changeStart = 0, changeEnd = 0;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -93,7 +97,8 @@ public class CreatePdfActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Not used
+                changeStart = start;
+                changeEnd = start + count;
             }
 
             @Override
@@ -103,28 +108,26 @@ public class CreatePdfActivity extends AppCompatActivity {
                 // Check if text is added (not removed)
                 if (currentLength > lastLength) {
                     int typedLength = currentLength - lastLength; // Number of characters typed
-                    // The new-text range always ends at the end of the text. For example, going
-                    // from 10 to 12 characters styles positions 10..12, wherever the typing
-                    // happened.
-                    int newTextStart = Math.max(0, currentLength - typedLength); // Only apply to newly typed text
+                    // The new-text range is where the latest change inserted its characters.
+                    int newTextStart = changeStart; // Only apply to newly typed text
 
                     // Apply Bold
                     if (isBold) {
-                        s.setSpan(new StyleSpan(Typeface.BOLD), newTextStart, currentLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new StyleSpan(Typeface.BOLD), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     // Apply Italic
                     if (isItalic) {
-                        s.setSpan(new StyleSpan(Typeface.ITALIC), newTextStart, currentLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new StyleSpan(Typeface.ITALIC), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     // Apply Underline
                     if (isUnderline) {
-                        s.setSpan(new UnderlineSpan(), newTextStart, currentLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new UnderlineSpan(), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     // Apply Text Size
-                    s.setSpan(new AbsoluteSizeSpan((int) newTextSize), newTextStart, currentLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan((int) newTextSize), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // This is also updated on deletion, so the next growth is measured from the
@@ -281,14 +284,14 @@ public class CreatePdfActivity extends AppCompatActivity {
 
         } else {
             // Selection: Apply size to selected text only
+            // The current size is read before the spans are removed. For example, text of size 20
+            // with +2 gives the selection 22.
+            float currentSize = getTextSizeInRange(spannable, start, end);
             AbsoluteSizeSpan[] spans = spannable.getSpans(start, end, AbsoluteSizeSpan.class);
             for (AbsoluteSizeSpan span : spans) {
                 spannable.removeSpan(span);
             }
 
-            // The spans in this range were just removed, so this returns newTextSize. For example,
-            // newTextSize 32 with +2 gives the selection 34.
-            float currentSize = getTextSizeInRange(spannable, start, end);
             int newSize = (int) Math.max(10, Math.min(50, currentSize + change));
 
             spannable.setSpan(new AbsoluteSizeSpan(newSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -360,6 +363,7 @@ public class CreatePdfActivity extends AppCompatActivity {
     // The limit of -1 keeps trailing empty strings, so trailing blank lines still move y down.
     String[] lines = content.toString().split("\n", -1);
 
+    int lineOffset = 0;
     for (String line : lines) {
         if (line.trim().isEmpty()) {
             startY += lineHeight;
@@ -367,8 +371,10 @@ public class CreatePdfActivity extends AppCompatActivity {
             // drawFormattedText compares this against absolute x starting at 50. Words therefore
             // wrap at x = 495, which is 100 points from the right edge.
             float maxWidth = 495; // Max width
+            paragraphStart = lineOffset;
             startY = drawFormattedText(canvas, line, 50, startY, content, textPaint, maxWidth, lineHeight);
         }
+        lineOffset += line.length() + 1;
     }
 
 
@@ -394,8 +400,8 @@ public class CreatePdfActivity extends AppCompatActivity {
 
     // ✅ Save the PDF File
     File pdfDirectory = getGeneratedPdfDirectory();
-    // The title is used verbatim as the file name, with ".pdf" added.
-    File pdfFile = new File(pdfDirectory, titleText + ".pdf");
+    // The title is used as the file name, with path separators replaced by '_' and ".pdf" added.
+    File pdfFile = new File(pdfDirectory, titleText.replace(File.separatorChar, '_') + ".pdf");
 
     // On Android 11+ the file goes through MediaStore, and pdfFile supplies only the display name.
     // On older versions it is written straight into the public Documents folder.
@@ -514,10 +520,10 @@ public class CreatePdfActivity extends AppCompatActivity {
         float currentX = x;
         float currentY = startY;
         Typeface originalTypeface = textPaint.getTypeface();
+        float baseTextSize = textPaint.getTextSize();
 
-        // The search restarts at 0 for every paragraph. A word that also occurs earlier in the
-        // content takes the spans of that earlier occurrence.
-        int globalCursor = 0; // ✅ Track position inside Spannable text
+        // The search starts at this paragraph's offset in the content.
+        int globalCursor = paragraphStart; // ✅ Track position inside Spannable text
 
         // Each space splits, so consecutive spaces produce empty words that still advance by one
         // space width.
@@ -593,6 +599,7 @@ public class CreatePdfActivity extends AppCompatActivity {
 
             // ✅ Reset paint before next word
             textPaint.setTypeface(originalTypeface);
+            textPaint.setTextSize(baseTextSize);
             currentX += wordWidth;
         }
 
