@@ -119,6 +119,7 @@ public class CropOverlayView extends View {
                 return true;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isResizing = false;
                 isDragging = false;
                 resizeHandle = -1;
