@@ -65,7 +65,14 @@ public class ImageSelectionActivity extends AppCompatActivity {
             public void onNormalClick(SavedSignatureItem item) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // Kept small because the bytes travel inside the intent.
-                item.bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
+                Bitmap preview = item.bitmap;
+                int maxSide = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+                int longest = Math.max(preview.getWidth(), preview.getHeight());
+                if (maxSide > 0 && longest > maxSide) {
+                    float scale = (float) maxSide / longest;
+                    preview = Bitmap.createScaledBitmap(preview, Math.max(1, Math.round(preview.getWidth() * scale)), Math.max(1, Math.round(preview.getHeight() * scale)), true);
+                }
+                preview.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                 Intent intent = new Intent(ImageSelectionActivity.this, ImagePreviewActivity.class);
                 intent.putExtra("image", bytes.toByteArray());
                 startActivity(intent);
