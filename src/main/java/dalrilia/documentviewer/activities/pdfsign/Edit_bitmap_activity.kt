@@ -249,17 +249,13 @@ class Edit_bitmap_activity : AppCompatActivity() {
         // PDF save is not handled by this listener.
         binding.saveImage.setOnClickListener {
             try {
-                // Image view dimensions (capped at 4096) and the intrinsic size of its drawable
+                // Image view dimensions (capped at 4096)
                 val originalWidth = Math.min(binding.selectedImage.width, 4096)
                 val originalHeight = Math.min(binding.selectedImage.height, 4096)
-                val pdfImageWidth = binding.selectedImage.drawable.intrinsicWidth
-                val pdfImageHeight = binding.selectedImage.drawable.intrinsicHeight
 
-                // Calculate scaling factors between original image and the image displayed in ImageView
-                val scaleX =
-                    pdfImageWidth.toFloat() / binding.selectedImage.width.toFloat()
-                val scaleY =
-                    pdfImageHeight.toFloat() / binding.selectedImage.height.toFloat()
+                // Overlays are drawn on a bitmap of the image view's size, so view coordinates map one to one
+                val scaleX = 1f
+                val scaleY = 1f
 
                 var combinedBitmap: Bitmap? = null
 
@@ -316,7 +312,7 @@ class Edit_bitmap_activity : AppCompatActivity() {
                         Bitmap.Config.ARGB_8888
                     )
                     val baseCanvas = Canvas(baseBitmap)
-                    binding.selectedImage.draw(baseCanvas)
+                    if (combinedBitmap == null) binding.selectedImage.draw(baseCanvas)
 
                     val dateTextBitmap = Bitmap.createBitmap(
                         binding.dateText.width,
@@ -391,6 +387,7 @@ class Edit_bitmap_activity : AppCompatActivity() {
         try {
             val pdfFile = File(pdfFilePath)
             val document = PDDocument.load(pdfFile)
+            try {
             // getPage is zero-based; pageNumber defaults to 0, the first page.
             val page = document.getPage(selectedPage)
 
@@ -421,7 +418,6 @@ class Edit_bitmap_activity : AppCompatActivity() {
             val outputFile = File(pdfFile.parent, "signed_document.pdf")
             document.save(outputFile)
 
-            document.close()
 
             Log.d("SavePDF", "PDF saved at: ${outputFile.absolutePath}")
 
@@ -430,10 +426,14 @@ class Edit_bitmap_activity : AppCompatActivity() {
             resultIntent.putExtra("signedPdfPath", outputFile.absolutePath)
             setResult(RESULT_OK, resultIntent)
             finish()
+            } finally {
+                document.close()
+            }
 
         } catch (e: IOException) {
             e.printStackTrace()
             Log.e("SavePDF", "Failed to save PDF", e)
+            Toast.makeText(this, "Failed to save PDF", Toast.LENGTH_SHORT).show()
         }
     }
 
