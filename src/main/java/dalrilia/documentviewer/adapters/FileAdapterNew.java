@@ -394,6 +394,15 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
 
                                         filteredFiles.add(indexofold, to);
 
+                                        // While a filter is active the full list is a separate
+                                        // object and needs the same replacement.
+                                        if (fileModelClasses != filteredFiles) {
+                                            int indexInAll = fileModelClasses.indexOf(from);
+                                            if (indexInAll >= 0) {
+                                                fileModelClasses.set(indexInAll, to);
+                                            }
+                                        }
+
                                         ArrayList<String> prevFavouriteList = sharedPrefHelperRecent.getFavouriteArrayList();
 
                                         // Keeps the favourite on the renamed file. The new path is
@@ -549,6 +558,9 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
                         }
 
                         filteredFiles.remove(tobeDeletedFile);
+                        if (fileModelClasses != filteredFiles) {
+                            fileModelClasses.remove(tobeDeletedFile);
+                        }
 
                         deleteDialog.dismiss();
                         notifyDataSetChanged();
@@ -720,6 +732,7 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
                         adIsLoading = false;
                         Constants.OTHER_AD_DISPLAYED = false;
                         Log.d("TAG", "The ad failed to show.");
+                        checkExtension(finalPath, filteredFiles.get(holder.getAdapterPosition()), fileFullName);
                     }
 
                     @Override
@@ -1225,20 +1238,21 @@ public class FileAdapterNew extends RecyclerView.Adapter<FileAdapterNew.ViewHold
 
                 String text = constraint.toString();
 
+                ArrayList<File> result;
                 if (text.isEmpty()) {
-                    filteredFiles = fileModelClasses;
+                    result = fileModelClasses;
                 } else {
                     ArrayList<File> filteringList = new ArrayList<>();
                     for (File file : fileModelClasses) {
                         if (file.getName().toLowerCase().contains(text.toLowerCase())) {
                             filteringList.add(file);
                         }
-                        filteredFiles = filteringList;
                     }
+                    result = filteringList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredFiles;
+                filterResults.values = result;
 
                 return filterResults;
             }
