@@ -110,7 +110,7 @@ public class ListAdapter extends BaseAdapter {
         if (file.isDirectory()) {
             img = R.drawable.yellow_folder;
         }
-        else if (path.toLowerCase().contains(".pdf")) {
+        else if (path.toLowerCase().endsWith(".pdf")) {
             img = R.drawable.pdfdocnew;
         }
         // Set Icon to doc, docx file
