@@ -229,8 +229,8 @@ public class ScannedFilesAdapter extends RecyclerView.Adapter<ScannedFilesAdapte
                                     }
                                 }
 
-                                // Unlike the dismiss and load-failure paths, this one neither
-                                // opens nor clears pendingFileAfterAd.
+                                // Like the dismiss and load-failure paths, this one opens and
+                                // clears pendingFileAfterAd.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     // Safely clean up
@@ -248,6 +248,12 @@ public class ScannedFilesAdapter extends RecyclerView.Adapter<ScannedFilesAdapte
                                     adIsLoading = false;
                                     ScannedFilesAdapter.this.interstitialAd = null;
                                     Constants.OTHER_AD_DISPLAYED = false;
+
+                                    // Open pending file if needed
+                                    if (pendingFileAfterAd != null && pendingFileAfterAd.exists()) {
+                                        openFileDirectly(pendingFileAfterAd);
+                                        pendingFileAfterAd = null;
+                                    }
                                     Log.d("TAG", "The ad failed to show.");
                                 }
 
