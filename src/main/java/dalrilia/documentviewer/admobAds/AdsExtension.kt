@@ -82,11 +82,13 @@ fun Activity?.checkAndShowInterstitial(
             Log.e("Marlow","check and Show interstitial")
             Log.e("Marlow","checkAndShowInterstitial lastPosition- ${Constants.lastAdPosition} , AdShowCount - ${Constants.adShowedCount}")
             // Only a failure reported as true falls back to the fail unit. False, meaning gated or
-            // skipped, ends the request silently.
+            // skipped, is passed on to onInterstitialFailed.
             showInterstitialOnAdType(interstitialAdId, preLoad, waitingTime, onShowAdCompletedAction) { isFail ->
                 if (isFail) {
                     Log.e("Marlow","Ad load Fail show")
                     showInterstitialAdOnFail(Constants.INTERSTITIAL_FAIL_AD_TYPE, Constants.INTERSTITIAL_ADMOB_SPLASH_ID, false, 0L, onShowAdCompletedAction, onInterstitialFailed)
+                } else {
+                    onInterstitialFailed(false)
                 }
             }
         }
@@ -95,6 +97,8 @@ fun Activity?.checkAndShowInterstitial(
             showInterstitial(interstitialAdId, preLoad, waitingTime, onShowAdCompletedAction) {isFail ->
                 if(isFail){
                     showInterstitialAdOnFail(Constants.INTERSTITIAL_AD_TYPE_SPLASH_SCREEN,Constants.INTERSTITIAL_ADMOB_SPLASH_ID,false,0L,onShowAdCompletedAction,onInterstitialFailed)
+                } else {
+                    onInterstitialFailed(false)
                 }
             }
         }
