@@ -252,12 +252,12 @@ object Constants {
     const val KEY_REMOTE_FAIL_NATIVE_LIFTOFF_ID = "liftoff_native_fail_id"
     const val KEY_REMOTE_FAIL_NATIVE_PANGLE_ID = "pangle_native_fail_id"
     const val KEY_REMOTE_FAIL_NATIVE_FACEBOOK_ID = "facebook_native_fail_id"
-    const val KEY_REMOTE_FAIL_NATIVE_AD_TYPE = "banner_ad_fail_type"
+    const val KEY_REMOTE_FAIL_NATIVE_AD_TYPE = "native_ad_fail_type"
     const val KEY_REMOTE_FAIL_BANNER_ADMOB_ID = "admob_banner_fail_id"
     const val KEY_REMOTE_FAIL_BANNER_LIFTOFF_ID = "liftoff_banner_fail_id"
     const val KEY_REMOTE_FAIL_BANNER_PAGNLE_ID = "pangle_banner_fail_id"
     const val KEY_REMOTE_FAIL_BANNER_FACEBOOK_ID = "facebook_banner_fail_id"
-    const val KEY_REMOTE_FAIL_BANNER_AD_TYPE = "native_ad_fail_type"
+    const val KEY_REMOTE_FAIL_BANNER_AD_TYPE = "banner_ad_fail_type"
 
     // Custom keys
     const val KEY_REWARD_DEFAULT = "default_reward"
