@@ -127,21 +127,19 @@ class ChatManager(
                     }
 
                 } else {
-                    // Errors are appended after the "..." placeholder, which stays; with no error
-                    // stream nothing is shown.
-                    connection.errorStream?.let { errorStream ->
-                        val errorMessage = errorStream.use {
-                            Scanner(it, "UTF-8").useDelimiter("\\A")
-                                .let { scanner -> if (scanner.hasNext()) scanner.next() else "No error message available." }
-                        }
-                        (context as AppCompatActivity).runOnUiThread {
-                            addBotMessage("API Error: $responseCode - $errorMessage")
-                        }
+                    // Errors replace the "..." placeholder; with no error stream a default message
+                    // is shown.
+                    val errorMessage = connection.errorStream?.use {
+                        Scanner(it, "UTF-8").useDelimiter("\\A")
+                            .let { scanner -> if (scanner.hasNext()) scanner.next() else "No error message available." }
+                    } ?: "No error message available."
+                    (context as AppCompatActivity).runOnUiThread {
+                        replaceWaitingMessage(placeholderIndex, "API Error: $responseCode - $errorMessage")
                     }
                 }
             } catch (e: Exception) {
                 (context as AppCompatActivity).runOnUiThread {
-                    addBotMessage("Exception: ${e.message}")
+                    replaceWaitingMessage(placeholderIndex, "Exception: ${e.message}")
                 }
             }
         }.start()
@@ -207,10 +205,12 @@ class ChatManager(
                 val inputStream = context.contentResolver.openInputStream(pdfUri)
                     ?: return arrayOf("Error: Cannot open file.", null)
 
-                val document: PDDocument = if (password != null) {
-                    PDDocument.load(inputStream, password)
-                } else {
-                    PDDocument.load(inputStream)
+                val document: PDDocument = inputStream.use {
+                    if (password != null) {
+                        PDDocument.load(it, password)
+                    } else {
+                        PDDocument.load(it)
+                    }
                 }
 
                 if (document.isEncrypted) {
@@ -221,13 +221,19 @@ class ChatManager(
                 // Fixed name in cacheDir, so each extraction overwrites the previous copy handed
                 // to onSuccess.
                 val tempFile = File(context.cacheDir, "temp_decrypted_pdf.pdf")
-                document.save(tempFile)
-                document.close()
+                try {
+                    document.save(tempFile)
+                } finally {
+                    document.close()
+                }
 
                 val reopenedDocument = PDDocument.load(tempFile)
-                val stripper = PDFTextStripper()
-                val text = stripper.getText(reopenedDocument)
-                reopenedDocument.close()
+                val text = try {
+                    val stripper = PDFTextStripper()
+                    stripper.getText(reopenedDocument)
+                } finally {
+                    reopenedDocument.close()
+                }
 
                 arrayOf(text, tempFile.absolutePath)
             } catch (e: InvalidPasswordException) {
