@@ -184,8 +184,12 @@ public class DraggableImageAnnotationView extends FrameLayout {
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 if (locked) return true;
-                float cx = getX() + getWidth() / 2f;
-                float cy = getY() + getHeight() / 2f;
+                int[] parentLoc = new int[2];
+                if (getParent() instanceof View) {
+                    ((View) getParent()).getLocationOnScreen(parentLoc);
+                }
+                float cx = parentLoc[0] + getX() + getWidth() / 2f;
+                float cy = parentLoc[1] + getY() + getHeight() / 2f;
 
                 float dx = e.getRawX() - cx;
                 float dy = e.getRawY() - cy;
