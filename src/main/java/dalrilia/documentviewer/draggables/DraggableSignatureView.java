@@ -58,6 +58,7 @@ public class DraggableSignatureView extends FrameLayout {
     private int initialWidth = 0;
     private int initialHeight = 0;
     private boolean isPinching = false;
+    private boolean dragOffsetStale = false;
 
     private static final long LONG_PRESS_DURATION = 500;
     private Runnable longPressRunnable;
@@ -288,6 +289,7 @@ public class DraggableSignatureView extends FrameLayout {
                     // Lifting a finger ends the pinch and reports the new size and rotation to the
                     // listener.
                     isPinching = false;
+                    dragOffsetStale = true;
                     if (positionUpdateListener != null) {
                         positionUpdateListener.onPositionUpdated();
                     }
@@ -311,6 +313,7 @@ public class DraggableSignatureView extends FrameLayout {
                 downRawX = x;
                 downRawY = y;
                 moved = false;
+                dragOffsetStale = false;
                 // This offset keeps the grabbed point under the finger while dragging.
                 dX = getX() - x;
                 dY = getY() - y;
@@ -344,6 +347,11 @@ public class DraggableSignatureView extends FrameLayout {
 
             case MotionEvent.ACTION_MOVE:
                 if (isPinching) return true;
+                if (dragOffsetStale) {
+                    dX = getX() - x;
+                    dY = getY() - y;
+                    dragOffsetStale = false;
+                }
                 float deltaX = Math.abs(x - downRawX);
                 float deltaY = Math.abs(y - downRawY);
                 float threshold = 15.0f;
@@ -383,6 +391,10 @@ public class DraggableSignatureView extends FrameLayout {
                 if (positionUpdateListener != null && !longPressTriggered) {
                     positionUpdateListener.onPositionUpdated();
                 }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                stopLongPressProgress();
                 return true;
             default:
                 return true;
@@ -454,7 +466,7 @@ public class DraggableSignatureView extends FrameLayout {
     private float getAngle(MotionEvent event) {
         float dx = event.getX(1) - event.getX(0);
         float dy = event.getY(1) - event.getY(0);
-        return (float) Math.toDegrees(Math.atan2(dy, dx));
+        return (float) Math.toDegrees(Math.atan2(dy, dx)) + getRotation();
     }
 
 
