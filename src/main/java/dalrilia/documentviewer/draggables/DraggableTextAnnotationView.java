@@ -52,6 +52,7 @@ public class DraggableTextAnnotationView extends FrameLayout {
     private ImageView resizeIcon;
     private ImageView rotateIcon;
     private float currentRotation = 0f;
+    private TextWatcher resizeWatcher;
     private float textOpacity = 1.0f;
     private boolean bold = false;
     private boolean italic = false;
@@ -304,12 +305,13 @@ public class DraggableTextAnnotationView extends FrameLayout {
 
                         return true;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         long pressDuration =
                                 System.currentTimeMillis() - downTime;
 
-                        if (!moved && pressDuration < 250) {
+                        if (action == MotionEvent.ACTION_UP && !moved && pressDuration < 250) {
                             v.performClick();
 
                             startEditing();
@@ -561,8 +563,12 @@ public class DraggableTextAnnotationView extends FrameLayout {
                 if(locked){
                     return true;
                 }
-                float cx = getX() + getWidth() / 2f;
-                float cy = getY() + getHeight() / 2f;
+                int[] parentLoc = new int[2];
+                if (getParent() instanceof View) {
+                    ((View) getParent()).getLocationOnScreen(parentLoc);
+                }
+                float cx = parentLoc[0] + getX() + getWidth() / 2f;
+                float cy = parentLoc[1] + getY() + getHeight() / 2f;
 
                 float angle = (float) Math.toDegrees(
                         Math.atan2(
@@ -693,7 +699,8 @@ public class DraggableTextAnnotationView extends FrameLayout {
         textView.setSingleLine(false);
         textView.setHorizontallyScrolling(true);
         textView.setMaxLines(6);
-        textView.addTextChangedListener(new TextWatcher() {
+        textView.removeTextChangedListener(resizeWatcher);
+        resizeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -761,7 +768,8 @@ public class DraggableTextAnnotationView extends FrameLayout {
                     }
                 });
             }
-        });
+        };
+        textView.addTextChangedListener(resizeWatcher);
 
         textView.post(() -> {
             textView.requestFocus();
@@ -784,6 +792,7 @@ public class DraggableTextAnnotationView extends FrameLayout {
      */
     public void finishEditing() {
         editing = false;
+        textView.removeTextChangedListener(resizeWatcher);
 
         textView.setFocusable(false);
         textView.setFocusableInTouchMode(false);
