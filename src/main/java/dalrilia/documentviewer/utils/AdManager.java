@@ -118,8 +118,6 @@ public class AdManager {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         isLoading = false;
-                        mPreloadedAd = null;
-                        adLoadedAtMs = 0L;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("error", loadAdError.getMessage());
