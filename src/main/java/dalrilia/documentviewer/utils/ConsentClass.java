@@ -91,11 +91,12 @@ public class ConsentClass {
                                         public void onConsentFormDismissed(FormError formError) {
                                             if(ConsentClass.this.consentInformation.getConsentStatus()==ConsentInformation.ConsentStatus.OBTAINED){
                                                 consentCallback.consentCallback();
+                                                return;
                                             }
-                                            // Reloads after every dismissal. If consent is still
-                                            // REQUIRED the form shows again. If it was OBTAINED,
-                                            // the reload reaches the else branch and the callback
-                                            // runs a second time.
+                                            // Reloads after a dismissal without obtained consent.
+                                            // If consent is still REQUIRED the form shows again.
+                                            // Otherwise the reload reaches the else branch and the
+                                            // callback runs once.
                                             loadForm(consentCallback);
                                         }
                                     });
