@@ -19,7 +19,7 @@ public class ContentProvide extends ContentProvider {
 
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // The file is always opened read-only (MODE_READ_ONLY), whatever mode is asked for
-        return ParcelFileDescriptor.open(new File(URI.create("file://" + uri.getPath())), 268435456);
+        return ParcelFileDescriptor.open(new File(uri.getPath()), 268435456);
     }
 
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
