@@ -278,6 +278,7 @@ class HelperClass {
                         }
                     } while (cursor.moveToNext())
                 }
+                cursor.close()
             }
             return files
         }
@@ -444,9 +445,9 @@ class HelperClass {
                 f.delete()
             }
             f.createNewFile()
-            val fo = FileOutputStream(f)
-            fo.write(bytes.toByteArray())
-            fo.close()
+            FileOutputStream(f).use { fo ->
+                fo.write(bytes.toByteArray())
+            }
             return f
         }
 
@@ -494,7 +495,7 @@ class HelperClass {
             // with an open page.
             try {
                 // Step 6: Write the document content to the file
-                pdfDocument.writeTo(outputFile.outputStream())
+                outputFile.outputStream().use { pdfDocument.writeTo(it) }
                 Log.d("PDF", "PDF saved successfully at ${outputFile.absolutePath}")
             } catch (e: IOException) {
                 Log.e("PDF", "Error saving PDF: ${e.message}")
