@@ -1902,8 +1902,8 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
 
                             }
 
-                            // A show failure also opens nothing. It clears the pending ad so the
-                            // guard at the top of loadAd lets the next tap try again.
+                            // A show failure also opens the screen. It clears the pending ad so
+                            // the guard at the top of loadAd lets the next tap try again.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 MainMenuClass.this.interstitialAd = null;
@@ -1919,6 +1919,7 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                                 adIsLoading = false;
                                 Constants.OTHER_AD_DISPLAYED = false;
                                 Log.d("TAG", "The ad failed to show.");
+                                openFilesForDocType();
                             }
 
                             @Override
@@ -2075,8 +2076,8 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                                 openNextActivity(nextActivityClass, status);
                             }
 
-                            // A show failure opens nothing. It only clears the state that blocks
-                            // the next load.
+                            // A show failure opens the screen too, and clears the state that
+                            // blocks the next load.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 MainMenuClass.this.interstitialAd = null;
@@ -2090,6 +2091,7 @@ public class MainMenuClass extends AppCompatActivity implements View.OnClickList
                                 adIsLoading = false;
                                 Constants.OTHER_AD_DISPLAYED = false;
                                 Log.d("TAG", "The ad failed to show.");
+                                openNextActivity(nextActivityClass, status);
                             }
 
                             @Override

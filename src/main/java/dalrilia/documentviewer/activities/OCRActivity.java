@@ -167,8 +167,9 @@ public class OCRActivity extends AppCompatActivity {
         EditText editTexttoSearch = dialogView.findViewById(R.id.editTexttoSearch);
         btnSearch.setOnClickListener(v -> {
 
-            // The entered name always gets ".pdf" appended, so an empty entry becomes ".pdf".
-            String o = editTexttoSearch.getText().toString() + ".pdf";
+            // Path separators in the entered name become '_', and ".pdf" is always appended, so an
+            // empty entry becomes ".pdf".
+            String o = editTexttoSearch.getText().toString().replace(File.separatorChar, '_') + ".pdf";
             // Names are compared exactly against files already in the bucket folder.
             if (isNameExists(o)) {
                 editTexttoSearch.setError(getResources().getString(R.string.nameexistserror));

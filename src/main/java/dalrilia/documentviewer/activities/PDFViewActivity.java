@@ -758,7 +758,7 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
         Button submitBtn = view.findViewById(R.id.btnSearch);
         EditText nameofPdf = view.findViewById(R.id.editTexttoSearch);
         submitBtn.setOnClickListener(view1 -> {
-            String name = nameofPdf.getText() + ".pdf";
+            String name = nameofPdf.getText().toString().replace(File.separatorChar, '_') + ".pdf";
 
             if (isNameExists(name)) {
                 nameofPdf.setError(getResources().getString(R.string.nameexistserror));

@@ -285,8 +285,10 @@ class XLStoPDFConverter : AppCompatActivity() {
                                         Log.e("TAG", "Error dismissing fullScreenDialog: ${e.message}")
                                     }
                                 }
+                                adIsLoading = false
                                 Constants.OTHER_AD_DISPLAYED = false
                                 Log.d("TAG", "The ad failed to show.")
+                                convertToPdf(file)
                             }
 
                             override fun onAdShowedFullScreenContent() {
@@ -571,7 +573,7 @@ class XLStoPDFConverter : AppCompatActivity() {
         try {
             // FileOutputStream truncates an existing file, so an earlier PDF with this name is
             // overwritten.
-            pdfDocument.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
             state = true
         } catch (e: IOException) {
             Log.e("main", "error $e")

@@ -38,7 +38,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -447,7 +447,7 @@ class Edit_bitmap_activity : AppCompatActivity() {
             if (imagePath != null) {
                 binding.selectedBitmap.setVisibility(View.VISIBLE)
                 binding.signature.text = "Remove Signature"
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     // removedBack runs on the IO dispatcher. The UI is touched only after it
                     // returns, back on Main.
                     val removeback = async(Dispatchers.IO) {
