@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -39,6 +40,7 @@ import dalrilia.documentviewer.activities.CustomPDFViewer;
 import dalrilia.documentviewer.activities.FilesActivity;
 import dalrilia.documentviewer.activities.OCRActivity;
 import dalrilia.documentviewer.activities.ProFeatures;
+import dalrilia.documentviewer.activities.SplashActivity;
 import dalrilia.documentviewer.activities.aiquiz.QuizDisplayActivity;
 import dalrilia.documentviewer.activities.aisummarize.NewActivity;
 import dalrilia.documentviewer.activities.aisummarize.SummaryActivity;
@@ -154,6 +156,26 @@ public class AiAndOcrTest {
         chatManager.sendQuestionToServer("How long is a day on Mars?", TEST_KEY);
         waitUntil(() -> last(chat).equals(DOC[3]));
         assertFalse(chat.stream().anyMatch(m -> m.getText().equals("...")));
+
+        // A server error takes the placeholder's place too.
+        System.setProperty("gemini.base.url", standIn + "/no-such-api");
+        chatManager.sendQuestionToServer("And on Venus?", TEST_KEY);
+        waitUntil(() -> last(chat).startsWith("API Error: 404 - "));
+        assertFalse(chat.stream().anyMatch(m -> m.getText().equals("...")));
+
+        // A free user's confirmed exit goes back to the list, also when no interstitial loads.
+        new PremiumUser(context).setPremiumUser(false);
+        SplashActivity.showAdOnExitDialog = true;
+        try {
+            viewer.getOnBackPressedDispatcher().onBackPressed();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent back = shadowOf(viewer).getNextStartedActivity();
+            assertEquals(FilesActivity.class.getName(), back.getComponent().getClassName());
+            assertEquals(2, back.getIntExtra("status", 0));
+        } finally {
+            SplashActivity.showAdOnExitDialog = false;
+        }
     }
 
     // J22: the summary screen summarises the picked PDF, shows it and saves it as a PDF.
@@ -201,6 +223,11 @@ public class AiAndOcrTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Mars", card.getText().toString());
         assertEquals("Answer", ((TextView) cards.findViewById(R.id.tvFlashcardLabel)).getText().toString());
+
+        // A malformed item is reported, not left as a blank screen.
+        Robolectric.buildActivity(QuizDisplayActivity.class, new Intent(context, QuizDisplayActivity.class)
+                .putExtra("JSON_DATA", "{\"quiz\":[{\"question\":\"Q\",\"options\":\"none\",\"answer\":\"a\"}]}")).setup();
+        assertEquals("Could not load the study items.", ShadowToast.getTextOfLatestToast());
     }
 
     // J24: OCR reads the text of a picked image and saves it as a PDF in the bucket folder.

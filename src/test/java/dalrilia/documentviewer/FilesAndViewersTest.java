@@ -44,6 +44,7 @@ import dalrilia.documentviewer.activities.DOCXConverttopdf;
 import dalrilia.documentviewer.activities.FilesActivity;
 import dalrilia.documentviewer.activities.FilesReaderGeneral;
 import dalrilia.documentviewer.activities.OdtViewer;
+import dalrilia.documentviewer.activities.SplashActivity;
 import dalrilia.documentviewer.activities.XLStoPDFConverter;
 import dalrilia.documentviewer.utils.FileUtils;
 import dalrilia.documentviewer.utils.HelperClass;
@@ -246,6 +247,20 @@ public class FilesAndViewersTest {
         press(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(renamed.exists());
         assertEquals(0, names(list).size());
+
+        // A file deleted from a search's results stays gone when the search is cleared.
+        document("memo.pdf", "application/pdf", pdf("memo"), 2000);
+        document("note.pdf", "application/pdf", pdf("note"), 1000);
+        FilesActivity searched = openList(2);
+        SearchView search = searched.findViewById(R.id.filesearchviewID);
+        search.setQuery("memo", false);
+        waitFor(() -> names(searched).size() == 1);
+        row(searched, 0).findViewById(R.id.optionsbuttonID).performClick();
+        row(searched, 0).findViewById(R.id.ll_delete).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        search.setQuery("", false);
+        waitFor(() -> names(searched).contains("note.pdf"));
+        assertFalse(names(searched).contains("memo.pdf"));
     }
 
     // J6: a PDF opens in the PDF viewer; a locked one asks for its password, refuses a wrong one
@@ -370,6 +385,24 @@ public class FilesAndViewersTest {
         File pdf = converted("report");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).contains("(Converted report) Tj"));
         assertTrue(names(openList(15)).contains(pdf.getName()));
+
+        // A free user inside the ad interval converts at once, with no interstitial.
+        File memo = document("memo.docx", DOCX, docx("Free memo"), 500);
+        new PremiumUser(app).setPremiumUser(false);
+        SplashActivity.lastAdTime = System.currentTimeMillis();
+        try {
+            DOCXConverttopdf free = Robolectric.buildActivity(DOCXConverttopdf.class,
+                    new Intent(intent).putExtra("path", memo.getAbsolutePath())).setup().get();
+            WebView freeWeb = free.findViewById(R.id.webView);
+            waitFor(() -> shadowOf(freeWeb).getLastLoadDataWithBaseURL() != null);
+            printsText(freeWeb, "Free memo");
+            free.findViewById(R.id.convertToPdf).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(free.isFinishing());
+            converted("memo");
+        } finally {
+            SplashActivity.lastAdTime = 0L;
+        }
     }
 
     // J11: XLS -> PDF: the sheet's cells are shown and Create turns them into the lines of

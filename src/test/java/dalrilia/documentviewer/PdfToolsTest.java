@@ -160,6 +160,11 @@ public class PdfToolsTest {
         FilesActivity files = Robolectric.buildActivity(FilesActivity.class, list).setup().get();
         RecyclerView rows = files.findViewById(R.id.filesrecyclerviewID);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        // A '/' in the title becomes '_' instead of pointing into a missing folder.
+        ((EditText) create.findViewById(R.id.edtTitle)).setText("Q1/Q2");
+        create.findViewById(R.id.btnGeneratePdf).performClick();
+        assertTrue(new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "GeneratedPDF/Q1_Q2.pdf").exists());
     }
 
     // J16: main menu Scan -> two images picked and cropped -> one two-page PDF in the scanned list.

@@ -295,5 +295,20 @@ public class StartAndMonetisationTest {
         idle();
         assertEquals(1, failed.get());
         assertEquals(1, completed.get());
+
+        // Inside the ad interval no ad is asked for, and the caller still hears back.
+        AtomicInteger gated = new AtomicInteger();
+        Constants.setAdInterval(60_000L);
+        Constants.setLastAdShowTime(System.currentTimeMillis());
+        try {
+            AdsExtensionKt.checkAndShowInterstitial(menu, false, "interstitial-unit", false, 0L,
+                    () -> { completed.incrementAndGet(); return null; },
+                    isFail -> { if (!isFail) gated.incrementAndGet(); return null; });
+            idle();
+            assertEquals(1, gated.get());
+        } finally {
+            Constants.setAdInterval(0L);
+            Constants.setLastAdShowTime(0L);
+        }
     }
 }
