@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * AI questions, chat, summary, quiz and OCR (J20-J24), tried as a user would, with the AI service
+ * AI questions, chat, summary, quiz and OCR, tried as a user would, with the AI service
  * stood in for by GeminiStandIn on loopback and android.graphics.pdf by PdfToolsTest's pdfbox-android
  * shadows (the host has no native PDF engine).
  */
@@ -122,7 +122,7 @@ public class AiAndOcrTest {
         System.clearProperty("gemini.base.url");
     }
 
-    // J20: the hub's AI questions button opens AIQuestions; a picked PDF is answered from its text.
+    // The hub's AI questions button opens AIQuestions; a picked PDF is answered from its text.
     @Test
     public void aiQuestionsAnswersFromThePickedPdf() throws Exception {
         Intent start = startedFromProFeatures(R.id.aiquestions, AIQuestions.class);
@@ -138,7 +138,7 @@ public class AiAndOcrTest {
         assertEquals("Why is Mars red?", chat.get(chat.size() - 2).getText());
     }
 
-    // J21: the PDF viewer's chat (premium) answers about the open PDF.
+    // The PDF viewer's chat (premium) answers about the open PDF.
     @Test
     public void viewerChatAnswersAboutTheOpenPdf() throws Exception {
         CustomPDFViewer viewer = Robolectric.buildActivity(CustomPDFViewer.class,
@@ -178,7 +178,7 @@ public class AiAndOcrTest {
         }
     }
 
-    // J22: the summary screen summarises the picked PDF, shows it and saves it as a PDF.
+    // The summary screen summarises the picked PDF, shows it and saves it as a PDF.
     @Test
     public void summaryIsShownAndSavedAsPdf() throws Exception {
         Intent start = startedFromProFeatures(R.id.llSum, NewActivity.class);
@@ -205,7 +205,7 @@ public class AiAndOcrTest {
         assertTrue(pdfText(saved[0]).contains(DOC[0]));
     }
 
-    // J23: a quiz scores a right and a wrong answer; flashcards flip to their answer.
+    // A quiz scores a right and a wrong answer; flashcards flip to their answer.
     @Test
     public void quizScoresAnswersAndFlashcardsFlip() {
         QuizDisplayActivity quiz = Robolectric.buildActivity(QuizDisplayActivity.class, quizIntent(null)).setup().get();
@@ -230,7 +230,7 @@ public class AiAndOcrTest {
         assertEquals("Could not load the study items.", ShadowToast.getTextOfLatestToast());
     }
 
-    // J24: OCR reads the text of a picked image and saves it as a PDF in the bucket folder.
+    // OCR reads the text of a picked image and saves it as a PDF in the bucket folder.
     @Test
     public void ocrReadsAnImageAndSavesPdf() throws Exception {
         Intent start = startedFromProFeatures(R.id.ocrButton, OCRActivity.class);

@@ -84,7 +84,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-// Document lists, file options, viewers and converters (jobs J3-J12), as a new user meets them:
+// Document lists, file options, viewers and converters, as a new user meets them:
 // documents made here lie in the device's storage and in its media index.
 @RunWith(RobolectricTestRunner.class)
 public class FilesAndViewersTest {
@@ -168,7 +168,7 @@ public class FilesAndViewersTest {
         media = Robolectric.buildContentProvider(MediaIndex.class).create("media").get();
     }
 
-    // J3: a type list shows that type's documents, newest first, sorts and searches.
+    // A type list shows that type's documents, newest first, sorts and searches.
     @Test
     public void typeListShowsSortsAndSearches() throws Exception {
         document("alpha.docx", DOCX, docx("alpha words"), 3000);
@@ -188,7 +188,7 @@ public class FilesAndViewersTest {
         assertEquals(Arrays.asList("beta.doc"), names(list));
     }
 
-    // J4: a liked file is in Favourites; an opened file is in Recent until the history is cleared.
+    // A liked file is in Favourites; an opened file is in Recent until the history is cleared.
     @Test
     public void favouritesAndRecent() throws Exception {
         document("notes.txt", "text/plain", "some notes".getBytes(), 1000);
@@ -209,7 +209,7 @@ public class FilesAndViewersTest {
         assertEquals(0, names(openList(16)).size());
     }
 
-    // J5: share, location, lock, rename and delete from a file's options.
+    // Share, location, lock, rename and delete from a file's options.
     @Test
     public void fileOptions() throws Exception {
         File file = document("plan.pdf", "application/pdf", pdf("plan"), 1000);
@@ -263,7 +263,7 @@ public class FilesAndViewersTest {
         assertFalse(names(searched).contains("memo.pdf"));
     }
 
-    // J6: a PDF opens in the PDF viewer; a locked one asks for its password, refuses a wrong one
+    // A PDF opens in the PDF viewer; a locked one asks for its password, refuses a wrong one
     // and opens with the right one.
     @Test
     public void pdfOpensWithItsPassword() throws Exception {
@@ -297,7 +297,7 @@ public class FilesAndViewersTest {
         }
     }
 
-    // J7: Word, Excel, PowerPoint and text files, and HTML chosen as text, show their text.
+    // Word, Excel, PowerPoint and text files, and HTML chosen as text, show their text.
     @Test
     public void officeAndTextFilesShowTheirText() throws Exception {
         document("a.docx", DOCX, docx("Word body"), 5000);
@@ -317,7 +317,7 @@ public class FilesAndViewersTest {
         assertTrue(shownText(asText).contains("<p>Web words</p>"));
     }
 
-    // J8: an ODT opens in the ODT viewer's page with its file URL. The page script that reads the
+    // An ODT opens in the ODT viewer's page with its file URL. The page script that reads the
     // text does not run in the host: the page is checked to be there and to read content.xml.
     @Test
     public void odtOpensInItsViewerPage() throws Exception {
@@ -334,7 +334,7 @@ public class FilesAndViewersTest {
         }
     }
 
-    // J9: HTML opens as a web page; in convert mode its print becomes a PDF in the converted list.
+    // HTML opens as a web page; in convert mode its print becomes a PDF in the converted list.
     // The WebView's own print output does not exist in the host: a print adapter writing the
     // page's text stands in for it.
     @Test
@@ -362,9 +362,9 @@ public class FilesAndViewersTest {
         assertTrue(names(openList(15)).contains(pdf.getName()));
     }
 
-    // J10: DOCX -> PDF. The document's HTML goes into the WebView; its print (stood in for as in
-    // J9) becomes a PDF in the converted list. A free user's convert waits for an interstitial,
-    // which never loads here, so the user is premium.
+    // DOCX -> PDF. The document's HTML goes into the WebView; its print (stood in for as in the
+    // HTML test) becomes a PDF in the converted list. A free user's convert waits for an
+    // interstitial, which never loads here, so the user is premium.
     @Test
     public void docxConvertsToPdf() throws Exception {
         document("report.docx", DOCX, docx("Converted report"), 1000);
@@ -405,7 +405,7 @@ public class FilesAndViewersTest {
         }
     }
 
-    // J11: XLS -> PDF: the sheet's cells are shown and Create turns them into the lines of
+    // XLS -> PDF: the sheet's cells are shown and Create turns them into the lines of
     // <name>.pdf in the converted folder. PdfDocument has no native part in the host, so its pages
     // stay unwritten there (and the screen goes no further): the test follows the code to the
     // lines the pages draw and the file the converted list shows.
@@ -427,7 +427,7 @@ public class FilesAndViewersTest {
         assertTrue(names(openList(15)).contains("sheet.pdf"));
     }
 
-    // J12: the converted, signed and generated PDF lists show their folders' files.
+    // The converted, signed and generated PDF lists show their folders' files.
     @Test
     public void convertedSignedAndGeneratedLists() throws Exception {
         write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/ALL Docs Reader Bucket/"), "c.pdf"), pdf("c"));

@@ -49,7 +49,7 @@ import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-// J27: the other-version screens, started as the manifest declares them.
+// The other-version screens, started as the manifest declares them.
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
 

@@ -107,7 +107,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Create, scan, annotate and sign (J15-J19), tried as a user would. The host has no native PDF
+ * Create, scan, annotate and sign, tried as a user would. The host has no native PDF
  * engine, so android.graphics.pdf is stood in for by pdfbox-android below (pages drawn on a real
  * bitmap, drawn text kept as text), and the device's MediaStore by a provider that writes to
  * external storage under RELATIVE_PATH.
@@ -138,7 +138,7 @@ public class PdfToolsTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
-    // J15: Pro features -> Create PDF -> Documents/GeneratedPDF/<title>.pdf -> generated list.
+    // Pro features -> Create PDF -> Documents/GeneratedPDF/<title>.pdf -> generated list.
     @Test
     public void createPdfFromTypedTextIsSavedAndListed() throws Exception {
         new PremiumUser(app).setPremiumUser(true);
@@ -167,7 +167,7 @@ public class PdfToolsTest {
         assertTrue(new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "GeneratedPDF/Q1_Q2.pdf").exists());
     }
 
-    // J16: main menu Scan -> two images picked and cropped -> one two-page PDF in the scanned list.
+    // Main menu Scan -> two images picked and cropped -> one two-page PDF in the scanned list.
     @Test
     public void twoScannedImagesBecomeATwoPagePdf() throws Exception {
         new PremiumUser(app).setPremiumUser(true);
@@ -213,7 +213,7 @@ public class PdfToolsTest {
         assertEquals(pdfs[0].getAbsolutePath(), viewer.getStringExtra("filePath"));
     }
 
-    // J17: annotate and sign a PDF, saved as a copy into Download/Annotated Documents.
+    // Annotate and sign a PDF, saved as a copy into Download/Annotated Documents.
     @Test
     public void signedAndAnnotatedCopyIsSavedToDownloads() throws Exception {
         File source = pdf("contract.pdf", 1);
@@ -248,7 +248,7 @@ public class PdfToolsTest {
         }
     }
 
-    // J18: Sign PDF picks a PDF, shows it and places a drawn signature over it.
+    // Sign PDF picks a PDF, shows it and places a drawn signature over it.
     @Test
     public void signPdfPlacesADrawnSignatureOnThePickedPdf() throws Exception {
         SignPDFActivity sign = Robolectric.buildActivity(SignPDFActivity.class).setup().visible().get();
@@ -275,7 +275,7 @@ public class PdfToolsTest {
         assertEquals(Color.TRANSPARENT, android.graphics.BitmapFactory.decodeFile(kept[0].getPath()).getPixel(0, 0));
     }
 
-    // J19: page viewer -> edit a page -> choose a saved signature -> the signed page is saved.
+    // Page viewer -> edit a page -> choose a saved signature -> the signed page is saved.
     @Test
     public void pageEditSignsThePageWithASavedSignature() throws Exception {
         File source = pdf("form.pdf", 2);
@@ -316,7 +316,7 @@ public class PdfToolsTest {
         }
     }
 
-    // J15 rule: the title is the file name, so a blank title is refused and nothing is written.
+    // Rule: the title is the file name, so a blank title is refused and nothing is written.
     @Test
     public void createPdfRefusesAnEmptyTitle() {
         CreatePdfActivity create = Robolectric.buildActivity(CreatePdfActivity.class).setup().get();
@@ -327,7 +327,7 @@ public class PdfToolsTest {
         assertFalse(new File(publicDir(Environment.DIRECTORY_DOCUMENTS), "GeneratedPDF/.pdf").exists());
     }
 
-    // J16 rule: a crop window dragged off the image is refused and nothing is returned.
+    // Rule: a crop window dragged off the image is refused and nothing is returned.
     @Test
     public void cropOffTheImageIsRefused() throws Exception {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent(app, CropActivity.class)
@@ -344,7 +344,7 @@ public class PdfToolsTest {
         assertFalse(crop.isFinishing());
     }
 
-    // J17 rule: without a validated connection the save stops at the no-internet dialog.
+    // Rule: without a validated connection the save stops at the no-internet dialog.
     @Test
     public void annotatedSaveNeedsARealConnection() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -362,7 +362,7 @@ public class PdfToolsTest {
         assertFalse(new File(publicDir(Environment.DIRECTORY_DOWNLOADS), "Annotated Documents").exists());
     }
 
-    // J19 rule: the page viewer's save writes every page into the signed folder and opens list 20.
+    // Rule: the page viewer's save writes every page into the signed folder and opens list 20.
     @Test
     public void pageViewerSaveWritesAllPagesToTheSignedList() throws Exception {
         new SharedPreferencesHelperClass(app).saveSignClickStateinShared(true);

@@ -53,8 +53,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// The start, language, paywall, pro-features, ads and main-menu jobs (J1, J2, J13, J14, J25, J26),
-// run from the screen a user starts each from, over the ads, consent and billing stand-ins.
+// The start, language, paywall, pro-features, ads and main-menu jobs, run from the screen a user
+// starts each from, over the ads, consent and billing stand-ins.
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMonetisationTest {
 
@@ -81,10 +81,10 @@ public class StartAndMonetisationTest {
         return menu;
     }
 
-    // J1: the splash runs consent and the app-open ad stand-in to their end and opens the main
+    // The splash runs consent and the app-open ad stand-in to their end and opens the main
     // menu, which on the first run hands on to the language picker.
     @Test
-    public void j1_splashHandsOnToMainMenuAndLanguagePickerOnFirstRun() {
+    public void splashHandsOnToMainMenuAndLanguagePickerOnFirstRun() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         Intent toMenu = next(splash);
@@ -97,9 +97,9 @@ public class StartAndMonetisationTest {
         assertTrue(menu.isFinishing());
     }
 
-    // J2: picking a language saves its code, applies its locale and opens the main menu in it.
+    // Picking a language saves its code, applies its locale and opens the main menu in it.
     @Test
-    public void j2_pickingALanguageSavesAndAppliesIt() {
+    public void pickingALanguageSavesAndAppliesIt() {
         LanguageSelectorActivity picker = Robolectric.buildActivity(LanguageSelectorActivity.class).setup().visible().get();
         idle();
         RecyclerView list = picker.findViewById(R.id.recyclerLanguages);
@@ -119,10 +119,10 @@ public class StartAndMonetisationTest {
         assertEquals("fr", menu.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    // J13: the paywall opens from the main menu's premium badge; with the billing stand-in a
+    // The paywall opens from the main menu's premium badge; with the billing stand-in a
     // purchase attempt leaves the user unpaid and on the paywall.
     @Test
-    public void j13_paywallShowsAndAPurchaseAttemptLeavesTheUserUnpaid() {
+    public void paywallShowsAndAPurchaseAttemptLeavesTheUserUnpaid() {
         MainMenuClass menu = laterMenu();
         menu.findViewById(R.id.GifImageView).performClick();
         Intent toPaywall = next(menu);
@@ -140,10 +140,10 @@ public class StartAndMonetisationTest {
         assertFalse(paywall.isFinishing());
     }
 
-    // J14: the pro-features hub opens from the main menu; a free user tapping a pro feature gets
+    // The pro-features hub opens from the main menu; a free user tapping a pro feature gets
     // the upsell dialog: its ad card finds no ad and opens nothing, its upgrade card the paywall.
     @Test
-    public void j14_proFeaturesUpsellLeadsFreeUserToThePaywall() {
+    public void proFeaturesUpsellLeadsFreeUserToThePaywall() {
         MainMenuClass menu = laterMenu();
         menu.findViewById(R.id.pro_feat).performClick();
         Intent toHub = next(menu);
@@ -163,11 +163,11 @@ public class StartAndMonetisationTest {
         assertEquals(PremiumActivity.class.getName(), next(hub).getComponent().getClassName());
     }
 
-    // J25: a free user's main menu requests its banner; app-open on return to the foreground: the
+    // A free user's main menu requests its banner; app-open on return to the foreground: the
     // cover goes up over the current screen and comes down when the ad stand-in has nothing to
     // show; a gated interstitial also goes on.
     @Test
-    public void j25_bannerAppOpenCoverAndInterstitialGateEndWithoutAnAd() throws InterruptedException {
+    public void bannerAppOpenCoverAndInterstitialGateEndWithoutAnAd() throws InterruptedException {
         MainMenuClass menu = laterMenu();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.linearBanner).getVisibility());
         assertTrue(((ViewGroup) menu.findViewById(R.id.bannerShimmer)).getChildAt(0) instanceof AdView);
@@ -210,9 +210,9 @@ public class StartAndMonetisationTest {
         assertEquals(1, done.get());
     }
 
-    // J26: the drawer's items and the back press open what they name.
+    // The drawer's items and the back press open what they name.
     @Test
-    public void j26_drawerItemsAndExitDialog() {
+    public void drawerItemsAndExitDialog() {
         MainMenuClass menu = laterMenu();
         NavigationView drawer = menu.findViewById(R.id.navigation_view);
 
