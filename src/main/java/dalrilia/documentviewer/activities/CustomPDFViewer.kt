@@ -673,17 +673,16 @@ private fun openDocument(uri: Uri) {
         }
 
         return try {
-            val document = PDDocument.load(file, password)  // Try loading with password
-            if (!document.isEncrypted) {
-                document.close()
-                file  // Already decrypted, return original file
-            } else {
-                // Remove password protection
-                document.setAllSecurityToBeRemoved(true)
-                val decryptedFile = File(file.parent, "decrypted_" + file.name)
-                document.save(decryptedFile)
-                document.close()
-                decryptedFile  // Return the decrypted file
+            PDDocument.load(file, password).use { document ->  // Try loading with password
+                if (!document.isEncrypted) {
+                    file  // Already decrypted, return original file
+                } else {
+                    // Remove password protection
+                    document.setAllSecurityToBeRemoved(true)
+                    val decryptedFile = File(file.parent, "decrypted_" + file.name)
+                    document.save(decryptedFile)
+                    decryptedFile  // Return the decrypted file
+                }
             }
         } catch (e: IOException) {
             Log.e("FileHandling", "Incorrect password or decryption error: " + e.message)
@@ -1103,6 +1102,13 @@ private fun openDocument(uri: Uri) {
                         }
                     } else {
                         view.performClick()
+                    }
+                    trashAreaFrame.visibility = View.GONE
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    if (wasBottomSheetVisible) {
+                        bottomSheet.visibility = View.VISIBLE
                     }
                     trashAreaFrame.visibility = View.GONE
                 }

@@ -994,18 +994,15 @@ public class PDFViewActivity extends AppCompatActivity implements IShowPage {
      */
     public boolean isPdfPasswordValid(String pdfPath, String password) {
 
-        try {
-            PDDocument document = PDDocument.load(new File(pdfPath), password);
+        try (PDDocument document = PDDocument.load(new File(pdfPath), password)) {
 
             if (document.isEncrypted()) {
                 document.setAllSecurityToBeRemoved(true);
                 // Check if the document can be opened with the provided password
                 document.getPage(0);
 
-                document.close();
                 return true;
             }
-            document.close();
             return false;
 
         } catch (Exception e) {

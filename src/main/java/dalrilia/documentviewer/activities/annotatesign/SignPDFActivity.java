@@ -2106,14 +2106,17 @@ public class SignPDFActivity extends AppCompatActivity {
                     return new Object[]{"PASSWORD_REQUIRED", null};
                 }
 
-                int pageCount = document.getNumberOfPages();
+                try {
+                    int pageCount = document.getNumberOfPages();
 
-                // A fixed cache name means each load overwrites the previous working copy.
-                File tempFile = new File(context.getCacheDir(), "current_study_file.pdf");
-                document.save(tempFile);
-                document.close();
+                    // A fixed cache name means each load overwrites the previous working copy.
+                    File tempFile = new File(context.getCacheDir(), "current_study_file.pdf");
+                    document.save(tempFile);
 
-                return new Object[]{pageCount, tempFile.getAbsolutePath()};
+                    return new Object[]{pageCount, tempFile.getAbsolutePath()};
+                } finally {
+                    document.close();
+                }
             } catch (Exception e) {
                 return new Object[]{"Error: " + e.getMessage(), null};
             }

@@ -3471,12 +3471,10 @@ public class SinglePageEditorActivity extends AppCompatActivity {
 
         List<TextExportItem> textExportItems;
 
-        try {
-            // This copy of the document is opened only to read the page count and media boxes for
-            // the text mapping, then closed. The worker loads the file again for the real export.
-            PDDocument tempDoc = PDDocument.load(currentPdfFile);
+        // This copy of the document is opened only to read the page count and media boxes for the
+        // text mapping, then closed. The worker loads the file again for the real export.
+        try (PDDocument tempDoc = PDDocument.load(currentPdfFile)) {
             textExportItems = prepareTextExportItems(tempDoc);
-            tempDoc.close();
         } catch (Exception e) {
             Toast.makeText(this, "Failed to prepare text: " + e.getMessage(), Toast.LENGTH_LONG).show();
             return;
