@@ -969,7 +969,7 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                     // performFiltering runs on a worker thread and publishResults on the main
                     // thread; only publishResults writes the filtered list field.
                     String charString = constraint.toString();
-                    List<File> result = filesList;
+                    List<File> result;
 
                     // An empty query restores the full source list itself, not a copy.
                     if (charString.isEmpty()) {
@@ -988,9 +988,8 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
 
                                 filteredList.add(row);
                             }
-
-                            result = filteredList;
                         }
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new Filter.FilterResults();
@@ -1017,7 +1016,7 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
                     // Same search over favouritesList. An empty query again restores the source
                     // list itself.
                     String charString = constraint.toString();
-                    List<File> result = favouritesList;
+                    List<File> result;
 
                     if (charString.isEmpty()) {
 
@@ -1033,9 +1032,8 @@ public class FileRecyclerAdapter extends RecyclerView.Adapter<FileRecyclerAdapte
 
                                 filteredList.add(row);
                             }
-
-                            result = filteredList;
                         }
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new Filter.FilterResults();

@@ -8,7 +8,6 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.net.URI;
 
 public class ContentProvide extends ContentProvider {
     public boolean onCreate() {

@@ -3483,9 +3483,9 @@ public class SinglePageEditorActivity extends AppCompatActivity {
         List<DraggableImageAnnotationView> imageSnapshot = new ArrayList<>(imageAnnotations);
         List<SignatureItem> signatureSnapshot = new ArrayList<>(activeSignatures);
         List<DraggableCommentAnnotationView> commentSnapshot = new ArrayList<>(commentAnnotations);
-        RectF screenPdfRect = getDisplayedPdfRectOnScreen();
-        int[] rootScreenLocation = new int[2];
-        findViewById(R.id.editorRoot).getLocationOnScreen(rootScreenLocation);
+        RectF displayedPdfRect = getDisplayedPdfRectOnScreen();
+        int[] editorLocation = new int[2];
+        findViewById(R.id.editorRoot).getLocationOnScreen(editorLocation);
 
         new Thread(() -> {
             PDDocument document = null;
@@ -3589,8 +3589,6 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                                 continue;
                             }
 
-                            RectF displayedPdfRect = screenPdfRect;
-
                             float screenImageX = imageView.getImageScreenX();
                             float screenImageY = imageView.getImageScreenY();
 
@@ -3654,14 +3652,10 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                             if (signatureItem.bitmap == null) continue;
                             if (signatureItem.view == null) continue;
 
-                            RectF displayedPdfRect = screenPdfRect;
-
                             // getActualImageRect is relative to the editor root. Adding the root's
                             // screen location puts it in the same screen coordinates as
                             // displayedPdfRect before the subtraction below.
                             RectF signatureScreenRect = signatureItem.view.getActualImageRect();
-
-                            int[] editorLocation = rootScreenLocation;
 
                             signatureScreenRect.offset(editorLocation[0], editorLocation[1]);
 
@@ -3777,8 +3771,6 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                             Bitmap commentBitmap = comment.getCommentBitmap();
 
                             if (commentBitmap == null) continue;
-
-                            RectF displayedPdfRect = screenPdfRect;
 
                             float screenX = comment.getCommentScreenX();
                             float screenY = comment.getCommentScreenY();

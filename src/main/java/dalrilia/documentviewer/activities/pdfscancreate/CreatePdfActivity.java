@@ -64,8 +64,6 @@ public class CreatePdfActivity extends AppCompatActivity {
      * within 10..50.
      */
     private float newTextSize = 32; // Base text size
-    // Offset in the editor text of the paragraph being drawn by drawFormattedText.
-    private int paragraphStart = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,27 +105,25 @@ public class CreatePdfActivity extends AppCompatActivity {
 
                 // Check if text is added (not removed)
                 if (currentLength > lastLength) {
-                    int typedLength = currentLength - lastLength; // Number of characters typed
                     // The new-text range is where the latest change inserted its characters.
-                    int newTextStart = changeStart; // Only apply to newly typed text
 
                     // Apply Bold
                     if (isBold) {
-                        s.setSpan(new StyleSpan(Typeface.BOLD), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new StyleSpan(Typeface.BOLD), changeStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     // Apply Italic
                     if (isItalic) {
-                        s.setSpan(new StyleSpan(Typeface.ITALIC), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new StyleSpan(Typeface.ITALIC), changeStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     // Apply Underline
                     if (isUnderline) {
-                        s.setSpan(new UnderlineSpan(), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new UnderlineSpan(), changeStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     // Apply Text Size
-                    s.setSpan(new AbsoluteSizeSpan((int) newTextSize), newTextStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan((int) newTextSize), changeStart, changeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 // This is also updated on deletion, so the next growth is measured from the
@@ -371,8 +367,7 @@ public class CreatePdfActivity extends AppCompatActivity {
             // drawFormattedText compares this against absolute x starting at 50. Words therefore
             // wrap at x = 495, which is 100 points from the right edge.
             float maxWidth = 495; // Max width
-            paragraphStart = lineOffset;
-            startY = drawFormattedText(canvas, line, 50, startY, content, textPaint, maxWidth, lineHeight);
+            startY = drawFormattedText(canvas, line, 50, startY, content, textPaint, maxWidth, lineHeight, lineOffset);
         }
         lineOffset += line.length() + 1;
     }
@@ -510,7 +505,7 @@ public class CreatePdfActivity extends AppCompatActivity {
      * Draws one paragraph word by word and returns the baseline for the next paragraph. Styles
      * come from spans on the whole editor text, found by searching for each word.
      */
-    private float drawFormattedText(Canvas canvas, String line, float x, float startY, Editable spannableText, Paint textPaint, float maxWidth, float lineHeight) {
+    private float drawFormattedText(Canvas canvas, String line, float x, float startY, Editable spannableText, Paint textPaint, float maxWidth, float lineHeight, int paragraphStart) {
         // ✅ Separate Paint for Underline
         Paint underlinePaint = new Paint();
         underlinePaint.setStrokeWidth(2);
