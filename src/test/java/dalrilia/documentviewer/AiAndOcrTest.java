@@ -203,6 +203,21 @@ public class AiAndOcrTest {
         File[] saved = dir.listFiles((d, name) -> name.startsWith("Summary_") && name.endsWith(".pdf"));
         assertEquals(1, saved.length);
         assertTrue(pdfText(saved[0]).contains(DOC[0]));
+
+        // A long summary wraps at the margin and goes on over a second page.
+        StringBuilder longSummary = new StringBuilder();
+        for (int i = 1; i <= 60; i++) longSummary.append("Point ").append(i).append('\n');
+        longSummary.append(String.join(" ", java.util.Collections.nCopies(40, "wrapped"))).append(" end");
+        summaryText.setText(longSummary);
+        saved[0].delete();
+        summary.findViewById(R.id.saveAsPdfButton).performClick();
+        saved = dir.listFiles((d, name) -> name.startsWith("Summary_"));
+        try (PDDocument document = PDDocument.load(saved[0])) {
+            assertEquals(2, document.getNumberOfPages());
+        }
+        String text = pdfText(saved[0]);
+        assertTrue(text.contains("Point 60") && text.trim().endsWith("end"));
+        for (String line : text.split("\n")) assertTrue(line, line.length() < 100);
     }
 
     // A quiz scores a right and a wrong answer; flashcards flip to their answer.

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import dalrilia.documentviewer.activities.FilesActivity;
 import dalrilia.documentviewer.activities.MainActivity;
 import dalrilia.documentviewer.activities.MainMenuClass;
 import dalrilia.documentviewer.activities.SplashScreen;
+import dalrilia.documentviewer.utils.ContentProvide;
 import dalrilia.documentviewer.utils.SharedPreferences.SharedPrefHelperRecent;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -179,6 +182,30 @@ public class OtherVersionsTest {
         }
         await(() -> activity.isFinishing() ? true : null, 5);
         assertTrue(activity.isFinishing());
+
+        // A view intent without a MIME type opens the file its Uri names.
+        Word_Activity untyped = Robolectric.buildActivity(Word_Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(odt))).setup().get();
+        assertNotNull(await(() -> shadowOf(untyped).getNextStartedActivity(), 30));
+
+        // Another app's content Uri of any type is copied and converted; one whose file the
+        // provider refuses, here the app's own provider asked for a private file, closes the screen.
+        Uri memo = Uri.parse("content://other.app/docs/42");
+        shadowOf(app.getContentResolver()).registerInputStream(memo,
+                new ByteArrayInputStream("Dear writer".getBytes(StandardCharsets.UTF_8)));
+        Word_Activity viewed = Robolectric.buildActivity(Word_Activity.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(memo, "application/msword")).setup().get();
+        Intent converted = await(() -> shadowOf(viewed).getNextStartedActivity(), 30);
+        try (PDDocument pdf = PDDocument.load(new File(converted.getStringExtra("filePath")))) {
+            assertTrue(new PDFTextStripper().getText(pdf).contains("Dear writer"));
+        }
+        File secret = new File(app.getFilesDir(), "secret.txt");
+        Files.write(secret.toPath(), "private".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildContentProvider(ContentProvide.class).create("this.app");
+        Word_Activity refused = Robolectric.buildActivity(Word_Activity.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("content://this.app" + secret.getPath()), "text/plain")).setup().get();
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
     }
 
     @Test

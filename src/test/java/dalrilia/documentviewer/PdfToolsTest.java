@@ -67,6 +67,8 @@ import dalrilia.documentviewer.activities.pdfscancreate.ImagePickerDialog;
 import dalrilia.documentviewer.activities.pdfscancreate.ImageSelectionActivity;
 import dalrilia.documentviewer.activities.pdfsign.Edit_bitmap_activity;
 import dalrilia.documentviewer.activities.pdfsign.SignaturesListActivity;
+import dalrilia.documentviewer.draggables.DraggableSignatureView;
+import dalrilia.documentviewer.draggables.DraggableTextAnnotationView;
 import dalrilia.documentviewer.utils.PremiumUser;
 import dalrilia.documentviewer.utils.SharedPreferences.SharedPreferencesHelperClass;
 import dalrilia.documentviewer.utils.pdfviewer.PDFConfig;
@@ -246,6 +248,18 @@ public class PdfToolsTest {
             for (COSName n : doc.getPage(0).getResources().getXObjectNames()) images++;
             assertTrue("images: " + images, images >= 2);
         }
+
+        // A locked text box stays put when it is dragged by its frame.
+        editor.findViewById(R.id.btnText).performClick();
+        FrameLayout root = editor.findViewById(R.id.editorRoot);
+        DraggableTextAnnotationView box = (DraggableTextAnnotationView) root.getChildAt(root.getChildCount() - 1);
+        ShadowLooper.idleMainLooper();
+        box.setLocked(true);
+        float x = box.getX();
+        long t = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, box.getHeight() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 110, box.getHeight() / 2f, 0));
+        assertEquals(x, box.getX(), 0f);
     }
 
     // Sign PDF picks a PDF, shows it and places a drawn signature over it.
@@ -265,10 +279,14 @@ public class PdfToolsTest {
         BottomSheetDialog pad = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         pad.findViewById(R.id.btn_save).performClick();
         assertEquals("Please draw a signature first", ShadowToast.getTextOfLatestToast());
+        pad.findViewById(R.id.btn_pen_blue).performClick();
+        ShadowLooper.idleMainLooper();
         stroke(pad.findViewById(R.id.signature_view));
         pad.findViewById(R.id.btn_save).performClick();
         FrameLayout overlays = sign.findViewById(R.id.signature_overlay_container);
         assertEquals(1, overlays.getChildCount());
+        // The placed signature keeps the pen's colour.
+        assertEquals(Color.BLUE, ((DraggableSignatureView) overlays.getChildAt(0)).getSignatureColor());
         // The kept signature is the ink alone, on a transparent ground.
         File[] kept = new File(app.getFilesDir(), "signatures").listFiles();
         assertEquals(1, kept.length);

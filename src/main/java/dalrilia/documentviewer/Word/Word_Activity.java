@@ -8,6 +8,7 @@ import dalrilia.documentviewer.utils.PremiumUser;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -103,15 +104,18 @@ public class Word_Activity extends AppCompatActivity {
     }
 
     private void openFile() {
-        // A view intent for ODT, RTF or MOBI content is copied into the cache so that the
-        // converter gets a real file path rather than a content Uri.
-        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && (getIntent().getType().endsWith("vnd.oasis.opendocument.text") ||
-                getIntent().getType().endsWith("rtf") ||
-                getIntent().getType().endsWith("x-mobipocket-ebook"))) {
+        // A view intent for ODT, RTF or MOBI content, or for any content Uri, is copied into the
+        // cache so that the converter gets a real file path rather than a content Uri. An intent
+        // without a MIME type counts as one with an empty type.
+        String viewType = getIntent().getType() != null ? getIntent().getType() : "";
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && (viewType.endsWith("vnd.oasis.opendocument.text") ||
+                viewType.endsWith("rtf") ||
+                viewType.endsWith("x-mobipocket-ebook") ||
+                getIntent().getData() != null && ContentResolver.SCHEME_CONTENT.equals(getIntent().getData().getScheme()))) {
             // Marking the document as opened from outside skips the interstitial ad on exit.
             fromOutside = true;
             Intent intent = getIntent();
-            String type = intent.getType();
+            String type = viewType;
             Uri externalFileUri = intent.getData();
             Log.d("ExternalFile", "External Uri : " + externalFileUri);
             if (externalFileUri != null) {
@@ -123,12 +127,20 @@ public class Word_Activity extends AppCompatActivity {
                     file = new File(getCacheDir(), "document" + ".rtf");
                 } else if (type.endsWith("x-mobipocket-ebook")) {
                     file = new File(getCacheDir(), "document" + ".mobi");
+                } else {
+                    // Any other type is copied without a suffix; the converter tells the format
+                    // from the content.
+                    file = new File(getCacheDir(), "document");
                 }
                 InputStream in = null;
                 try {
                     in = getContentResolver().openInputStream(externalFileUri);
                 } catch (FileNotFoundException e) {
+                    // A document that cannot be opened closes the screen, as a failed
+                    // conversion does.
                     e.printStackTrace();
+                    finish();
+                    return;
                 }
                 OutputStream out;
                 try {

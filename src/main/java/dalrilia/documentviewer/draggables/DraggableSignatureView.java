@@ -36,6 +36,22 @@ public class DraggableSignatureView extends FrameLayout {
         return currentTintColor;
     }
 
+    /**
+     * The colour a signature or stamp was drawn in, so that a placed one keeps its pen or stamp
+     * colour: that of its fully opaque pixels when they all share one, else black.
+     */
+    public static int inkColor(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int ink = 0;
+        for (int pixel : pixels) {
+            if (Color.alpha(pixel) != 255 || pixel == ink) continue;
+            if (ink != 0) return Color.BLACK;
+            ink = pixel;
+        }
+        return ink != 0 ? ink : Color.BLACK;
+    }
+
     public interface DeleteListener {
         void onDelete(DraggableSignatureView view);
     }

@@ -379,6 +379,9 @@ public class DraggableTextAnnotationView extends FrameLayout {
                         return true;
 
                     case MotionEvent.ACTION_MOVE:
+                        if (locked) {
+                            return true;
+                        }
                         if (Math.abs(x - downX) + Math.abs(y - downY) > 18f) {
                             moved = true;
 

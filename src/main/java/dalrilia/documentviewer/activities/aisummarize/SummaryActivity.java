@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Shows an editable summary and saves it as a one-page PDF in the app's external Documents folder.
+ * Shows an editable summary and saves it as an A4 PDF in the app's external Documents folder.
  */
 public class SummaryActivity extends AppCompatActivity {
     private EditText summaryEditText;
@@ -74,14 +74,27 @@ public class SummaryActivity extends AppCompatActivity {
 
             // This is the baseline of the first line, 50 points below the top edge.
             float startY = 50; // Initial Y position with some margin
-            // Lines break only at "\n". Each line is drawn unwrapped, and all lines go on this
-            // single page.
+            // Lines break at "\n" and wrap at a space before the 40-point right margin. A line
+            // that would pass the 50-point bottom margin starts a new page.
             String[] lines = text.split("\n"); // Split text into lines
+            int pageNumber = 1;
 
             // Draw the text line by line
             for (String line : lines) {
-                page.getCanvas().drawText(line, 40, startY, paint); // X position with margin
-                startY += lineHeight; // Move to the next line
+                do {
+                    if (startY > 842 - 50) {
+                        pdfDocument.finishPage(page);
+                        page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(595, 842, ++pageNumber).create());
+                        startY = 50;
+                    }
+                    int end = paint.breakText(line, true, 595 - 2 * 40, null);
+                    if (end < line.length() && line.lastIndexOf(' ', end) > 0) {
+                        end = line.lastIndexOf(' ', end) + 1;
+                    }
+                    page.getCanvas().drawText(line.substring(0, end), 40, startY, paint); // X position with margin
+                    line = line.substring(end);
+                    startY += lineHeight; // Move to the next line
+                } while (!line.isEmpty());
             }
 
             pdfDocument.finishPage(page);

@@ -989,7 +989,7 @@ public class SignPDFActivity extends AppCompatActivity {
         signatureView.setLayoutParams(params);
 
         signatureView.setSignatureColor(
-                Color.BLACK
+                DraggableSignatureView.inkColor(bitmap)
         );
 
         SignatureItem item =
@@ -999,6 +999,7 @@ public class SignPDFActivity extends AppCompatActivity {
                         dateText,
                         currentPdfPageIndex
                 );
+        item.tintColor = signatureView.getSignatureColor();
 
         setupSignatureListeners(
                 signatureView,

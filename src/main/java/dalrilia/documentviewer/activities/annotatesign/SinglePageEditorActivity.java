@@ -2790,7 +2790,8 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                 .show();
     }
     /**
-     * New signatures are 450 x 200 px, centred, black and fully opaque, on the current page.
+     * New signatures are 450 x 200 px, centred, in their ink colour and fully opaque, on the
+     * current page.
      * Adding one empties the redo list.
      */
     private void addSignatureOverlay(Bitmap signature, String dateText) {
@@ -2798,7 +2799,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
         signatureView.setSignature(signature);
         signatureView.setDateText(dateText);
         signatureView.setSignatureOpacity(1f);
-        signatureView.setSignatureColor(Color.BLACK);
+        signatureView.setSignatureColor(DraggableSignatureView.inkColor(signature));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(450, 200);
         params.gravity = Gravity.CENTER;
@@ -2810,6 +2811,7 @@ public class SinglePageEditorActivity extends AppCompatActivity {
                 dateText,
                 currentPageIndex
         );
+        item.tintColor = signatureView.getSignatureColor();
 
         setupSignatureListeners(signatureView, item);
         signatureView.setDeleteListener(v -> {
